@@ -1,0 +1,111 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.Activity.SUSWHTE_EditImageActivity;
+import smart.selfiewithmodi.modiphotoframe.apps2020.R;
+
+/**
+ * Lists images from the "Celebrity/" asset folder, one per entry of names. The context must be
+ * SUSWHTE_EditImageActivity, because a tap casts it to that class.
+ */
+public class CelebrityAdapter extends RecyclerView.Adapter<CelebrityAdapter.CelebrityHolder>
+{
+    Context context;
+
+    String names[];
+
+    Bitmap currentBitmap = null;
+    InputStream inputStream;
+
+
+    public static class CelebrityHolder extends RecyclerView.ViewHolder
+    {
+        public ImageView imageView;
+        public RelativeLayout layout;
+
+        public CelebrityHolder(View itemView) {
+            super(itemView);
+
+            imageView = (ImageView) itemView.findViewById(R.id.imgcake);
+            layout = (RelativeLayout) itemView.findViewById(R.id.ll);
+        }
+    }
+
+    /**
+     * Starts at 0, so the first item is drawn as selected before any tap.
+     */
+    private int selectedPosition;
+
+    public CelebrityAdapter(Context context, String names[])
+    {
+        this.context =context;
+        this.names = names;
+    }
+    @Override
+    public int getItemCount() {
+        return names.length;
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(CelebrityHolder holder,final int position)
+    {
+        try
+
+        {
+            // For example, names[i] = "a.png" opens "Celebrity/a.png". On IOException the error is
+            // only logged, and a recycled holder keeps showing its earlier image.
+            inputStream = context.getAssets().open("Celebrity/"+names[position]);
+
+            currentBitmap = BitmapFactory.decodeStream(inputStream);
+
+            holder.imageView.setImageBitmap(currentBitmap);
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+
+
+        // The frames are the reverse of BackgroundAdapter's: the selected item gets
+        // demo_round_shape and the others get bgselector. Both branches are needed because holders
+        // are recycled.
+        if (position == selectedPosition) {
+            holder.layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.demo_round_shape));
+        } else {
+            holder.layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bgselector));
+        }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedPosition = position;
+                // Full rebind so the old selection is redrawn with the unselected frame.
+                notifyDataSetChanged();
+                ((SUSWHTE_EditImageActivity)context).loadCelebrity(position);
+            }
+        });
+
+    }
+
+    @Override
+    public CelebrityHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.suswhte_cake_layout, parent, false);
+        return new CelebrityHolder(view);
+    }
+}
