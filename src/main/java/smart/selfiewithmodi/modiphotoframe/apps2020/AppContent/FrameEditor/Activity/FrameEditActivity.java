@@ -61,12 +61,11 @@ import adapter.StickerAdapter;
 import adapter.TextureAdapter;
 import effect.EffectHelper;
 import model.FrameItem;
-import shared.ShareData;
+import share.ShareData;
 import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.FrameEditor.ColorPicker.ColorPickerDialog;
-import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.FrameEditor.View.HorizontalListView;
 import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.CustomView.SUSWHTE_HorizontalListView;
 import smart.selfiewithmodi.modiphotoframe.apps2020.R;
-import smart.selfiewithmodi.modiphotoframe.apps2020.SplashExit.activities.S_ShareActivity;
+import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.Activity.SUSWHTE_SaveImage;
 import sticker.StickerView;
 import textstyle.FontAdapter;
 import textstyle.FontProvider;
@@ -101,7 +100,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
 
 
 
-    HorizontalListView frameList;
+    SUSWHTE_HorizontalListView frameList;
     List<FrameItem> frames;
     FrameAdapter frameAdapter;
 
@@ -640,48 +639,48 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 fontAdapter.setSelected(position);
                 fontAdapter.notifyDataSetChanged();
 
-                // Position N loads font N+1. This chain must stay in the same order as loadFonts,
+                // Position N loads font N. This chain must stay in the same order as loadFonts,
                 // which feeds the adapter. Positions past 19 change nothing.
                 if (position == 0) {
-                    textView.setTypeface(FontProvider.loadFont1(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont0(FrameEditActivity.this));
                 } else if (position == 1) {
-                    textView.setTypeface(FontProvider.loadFont2(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont1(FrameEditActivity.this));
                 } else if (position == 2) {
-                    textView.setTypeface(FontProvider.loadFont3(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont2(FrameEditActivity.this));
                 } else if (position == 3) {
-                    textView.setTypeface(FontProvider.loadFont4(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont3(FrameEditActivity.this));
                 } else if (position == 4) {
-                    textView.setTypeface(FontProvider.loadFont5(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont4(FrameEditActivity.this));
                 } else if (position == 5) {
-                    textView.setTypeface(FontProvider.loadFont6(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont5(FrameEditActivity.this));
                 } else if (position == 6) {
-                    textView.setTypeface(FontProvider.loadFont7(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont6(FrameEditActivity.this));
                 } else if (position == 7) {
-                    textView.setTypeface(FontProvider.loadFont8(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont7(FrameEditActivity.this));
                 } else if (position == 8) {
-                    textView.setTypeface(FontProvider.loadFont9(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont8(FrameEditActivity.this));
                 } else if (position == 9) {
-                    textView.setTypeface(FontProvider.loadFont10(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont9(FrameEditActivity.this));
                 } else if (position == 10) {
-                    textView.setTypeface(FontProvider.loadFont11(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont10(FrameEditActivity.this));
                 } else if (position == 11) {
-                    textView.setTypeface(FontProvider.loadFont12(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont11(FrameEditActivity.this));
                 } else if (position == 12) {
-                    textView.setTypeface(FontProvider.loadFont13(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont12(FrameEditActivity.this));
                 } else if (position == 13) {
-                    textView.setTypeface(FontProvider.loadFont14(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont13(FrameEditActivity.this));
                 } else if (position == 14) {
-                    textView.setTypeface(FontProvider.loadFont15(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont14(FrameEditActivity.this));
                 } else if (position == 15) {
-                    textView.setTypeface(FontProvider.loadFont16(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont15(FrameEditActivity.this));
                 } else if (position == 16) {
-                    textView.setTypeface(FontProvider.loadFont17(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont16(FrameEditActivity.this));
                 } else if (position == 17) {
-                    textView.setTypeface(FontProvider.loadFont18(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont17(FrameEditActivity.this));
                 } else if (position == 18) {
-                    textView.setTypeface(FontProvider.loadFont19(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont18(FrameEditActivity.this));
                 } else if (position == 19) {
-                    textView.setTypeface(FontProvider.loadFont20(FrameEditActivity.this));
+                    textView.setTypeface(FontProvider.createFont19(FrameEditActivity.this));
                 }
             }
         });
@@ -1316,7 +1315,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         saveBitmap(bitmap);
 
         // Proceed to your share/result screen
-        Intent imageIntent = new Intent(FrameEditActivity.this, S_ShareActivity.class);
+        Intent imageIntent = new Intent(FrameEditActivity.this, SUSWHTE_SaveImage.class);
+        imageIntent.putExtra("path", ShareData.sharedImagePath);
         startActivity(imageIntent);
     }
 
@@ -1333,7 +1333,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         file.renameTo(file);
         String save = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         // Assigned before the write, so it holds this path even when writing fails.
-        ShareData.imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
+        ShareData.sharedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         String shareimgurl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         try {
             OutputStream fout = new FileOutputStream(file);
@@ -1436,26 +1436,26 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
      */
     private void loadFonts() {
         fonts = new ArrayList<>();
-        fonts.add(FontProvider.loadFont1(getApplicationContext()));
-        fonts.add(FontProvider.loadFont2(getApplicationContext()));
-        fonts.add(FontProvider.loadFont3(getApplicationContext()));
-        fonts.add(FontProvider.loadFont4(getApplicationContext()));
-        fonts.add(FontProvider.loadFont5(getApplicationContext()));
-        fonts.add(FontProvider.loadFont6(getApplicationContext()));
-        fonts.add(FontProvider.loadFont7(getApplicationContext()));
-        fonts.add(FontProvider.loadFont8(getApplicationContext()));
-        fonts.add(FontProvider.loadFont9(getApplicationContext()));
-        fonts.add(FontProvider.loadFont10(getApplicationContext()));
-        fonts.add(FontProvider.loadFont11(getApplicationContext()));
-        fonts.add(FontProvider.loadFont12(getApplicationContext()));
-        fonts.add(FontProvider.loadFont13(getApplicationContext()));
-        fonts.add(FontProvider.loadFont14(getApplicationContext()));
-        fonts.add(FontProvider.loadFont15(getApplicationContext()));
-        fonts.add(FontProvider.loadFont16(getApplicationContext()));
-        fonts.add(FontProvider.loadFont17(getApplicationContext()));
-        fonts.add(FontProvider.loadFont18(getApplicationContext()));
-        fonts.add(FontProvider.loadFont19(getApplicationContext()));
-        fonts.add(FontProvider.loadFont20(getApplicationContext()));
+        fonts.add(FontProvider.createFont0(getApplicationContext()));
+        fonts.add(FontProvider.createFont1(getApplicationContext()));
+        fonts.add(FontProvider.createFont2(getApplicationContext()));
+        fonts.add(FontProvider.createFont3(getApplicationContext()));
+        fonts.add(FontProvider.createFont4(getApplicationContext()));
+        fonts.add(FontProvider.createFont5(getApplicationContext()));
+        fonts.add(FontProvider.createFont6(getApplicationContext()));
+        fonts.add(FontProvider.createFont7(getApplicationContext()));
+        fonts.add(FontProvider.createFont8(getApplicationContext()));
+        fonts.add(FontProvider.createFont9(getApplicationContext()));
+        fonts.add(FontProvider.createFont10(getApplicationContext()));
+        fonts.add(FontProvider.createFont11(getApplicationContext()));
+        fonts.add(FontProvider.createFont12(getApplicationContext()));
+        fonts.add(FontProvider.createFont13(getApplicationContext()));
+        fonts.add(FontProvider.createFont14(getApplicationContext()));
+        fonts.add(FontProvider.createFont15(getApplicationContext()));
+        fonts.add(FontProvider.createFont16(getApplicationContext()));
+        fonts.add(FontProvider.createFont17(getApplicationContext()));
+        fonts.add(FontProvider.createFont18(getApplicationContext()));
+        fonts.add(FontProvider.createFont19(getApplicationContext()));
     }
 
     private ImageView effectOriginal;

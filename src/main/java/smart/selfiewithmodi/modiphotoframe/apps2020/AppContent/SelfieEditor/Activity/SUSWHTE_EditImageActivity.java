@@ -56,14 +56,13 @@ import app.adapters.CelebrityAdapter;
 import app.adapters.FrameAdapter;
 import app.adapters.StickerAdapter;
 
-import celebritytouch.CelebrityTouchListener;
-import frametouch.FrameTouchListener;
+import touch.FrameTouchListener;
 import share.ShareData;
-import sticker.EditStateListener;
+import sticker.StickerView;
 import textstyle.FontAdapter;
 import textstyle.FontProvider;
 import textstyle.TextureShaderFactory;
-import texture.TextureAdapter;
+import adapter.TextureAdapter;
 
 import smart.selfiewithmodi.modiphotoframe.apps2020.R;
 import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.FrameEditor.ColorPicker.ColorPickerDialog;
@@ -87,7 +86,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.CustomView.SUSWHTE_HorizontalListView;
-import smart.selfiewithmodi.modiphotoframe.apps2020.SplashExit.activities.S_ShareActivity;
 
 /**
  * Photo editing screen. A GPU-filtered base image sits under a frame overlay, a single celebrity
@@ -99,7 +97,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * At most one layer is in edit mode at a time, and this holds it across both sticker and text
      * layers. Being static, it outlives any single activity instance.
      */
-    public static EditStateListener selectedSticker;
+    public static StickerView selectedSticker;
     /**
      * Written by applyExifRotation with the bitmap size before rotation.
      */
@@ -449,7 +447,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * Keeps a single layer in edit mode: the previous one leaves it, the new one enters it.
      * sticker must not be null.
      */
-    private void selectSticker(EditStateListener sticker) {
+    private void selectSticker(StickerView sticker) {
         if(selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
@@ -533,14 +531,15 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
     /**
      * The saveFrame snapshot goes to ShareData.sharedBitmap and to disk before the share screen
-     * starts. This order ensures the paths that saveBitmap stores in ShareData are in place when
-     * S_ShareActivity opens.
+     * starts. This order ensures the path that saveBitmap stores in ShareData is in place when
+     * SUSWHTE_SaveImage opens with it.
      */
     private void shareImage() {
         Bitmap bitmap = this.captureLayout(this.saveFrame);
         ShareData.sharedBitmap = bitmap;
         this.saveBitmap(bitmap);
-        Intent intent = new Intent(this, S_ShareActivity.class);
+        Intent intent = new Intent(this, SUSWHTE_SaveImage.class);
+        intent.putExtra("path", ShareData.sharedImagePath);
         this.startActivity(intent);
     }
 
@@ -1198,9 +1197,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * paint result both do.
      */
     private void addStickerView() {
-        final EditStateListener sticker = new EditStateListener(this);
-        sticker.setStickerBitmap(EditorBitmaps.resultBitmap);
-        sticker.setOperationListener(new EditStateListener.StickerOperationListener() {
+        final StickerView sticker = new StickerView(this);
+        sticker.setBitmap(EditorBitmaps.resultBitmap);
+        sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDelete() {
                 stickerViews.remove(sticker);
@@ -1208,7 +1207,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             }
 
             @Override
-            public void onSelect(EditStateListener view) {
+            public void onSelect(StickerView view) {
                 selectedSticker.setInEdit(false);
                 SUSWHTE_EditImageActivity.selectedSticker = view;
                 view.setInEdit(true);
@@ -1217,10 +1216,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             // Moves the layer to the end of stickerViews only, and leaves a layer that is already
             // last where it is. The child order inside mainFrame is not touched here.
             @Override
-            public void onMoveToTop(EditStateListener view) {
+            public void onMoveToFront(StickerView view) {
                 int position = stickerViews.indexOf(view);
                 if(position != stickerViews.size() - 1) {
-                    EditStateListener sticker2 = (EditStateListener)stickerViews.remove(position);
+                    StickerView sticker2 = (StickerView)stickerViews.remove(position);
                     stickerViews.add(stickerViews.size(), sticker2);
                 }
 
@@ -1239,9 +1238,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * per-instance textViews, not the static stickerViews.
      */
     private void addTextView() {
-        final EditStateListener sticker = new EditStateListener(this);
+        final StickerView sticker = new StickerView(this);
         sticker.setBitmap(this.textBitmap);
-        sticker.setOperationListener(new EditStateListener.StickerOperationListener() {
+        sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDelete() {
                 textViews.remove(sticker);
@@ -1249,17 +1248,17 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             }
 
             @Override
-            public void onSelect(EditStateListener view) {
+            public void onSelect(StickerView view) {
                 selectedSticker.setInEdit(false);
                 SUSWHTE_EditImageActivity.selectedSticker = view;
                 view.setInEdit(true);
             }
 
             @Override
-            public void onMoveToTop(EditStateListener view) {
+            public void onMoveToFront(StickerView view) {
                 int position = textViews.indexOf(view);
                 if(position != textViews.size() - 1) {
-                    EditStateListener sticker2 = (EditStateListener)textViews.remove(position);
+                    StickerView sticker2 = (StickerView)textViews.remove(position);
                     textViews.add(textViews.size(), sticker2);
                 }
 
@@ -1300,7 +1299,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 textView.getPaint().setShader(null);
                 textView.setTextColor(color);
             }
-        }).showPicker();
+        }).show();
     }
 
     /**
@@ -1319,7 +1318,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 textView.getPaint().setShader(null);
                 textView.setBackgroundColor(color);
             }
-        }).showPicker();
+        }).show();
     }
 
     /**
@@ -1500,7 +1499,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                         shadowColor = color;
                         textView.setShadowLayer((float)shadowBlur, (float)shadowOffset, (float)shadowOffset, color);
                     }
-                })).showPicker();
+                })).show();
             }
         });
         this.loadTextureAssets("textture");
@@ -1509,7 +1508,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.textureList.setVisibility(View.VISIBLE);
         this.textureList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                textureAdapter.setSelectedPosition(position);
+                textureAdapter.setSelected(position);
                 textureAdapter.notifyDataSetChanged();
                 // Position 0 always means no texture, whatever file sits first in the folder
                 // listing. The shader is cleared and the same text is set again so the preview
@@ -1535,7 +1534,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.fontList.setAdapter(this.fontAdapter);
         this.fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                fontAdapter.setSelectedPosition(position);
+                fontAdapter.setSelected(position);
                 fontAdapter.notifyDataSetChanged();
                 // Positions 0 to 19 map to createFont0 through createFont19, the same order as
                 // loadFontList. Any other position leaves the typeface unchanged.
@@ -1612,11 +1611,11 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 SUSWHTE_EditImageActivity.this.textureShaderFactory = new TextureShaderFactory(SUSWHTE_EditImageActivity.this, new Point(SUSWHTE_EditImageActivity.this.textWidth, SUSWHTE_EditImageActivity.this.textHeight));
                 int n = SUSWHTE_EditImageActivity.this.random.nextInt(3);
                 if(n == 0) {
-                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader1();
+                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader0();
                 } else if(n == 1) {
-                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader2();
+                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader1();
                 } else {
-                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader3();
+                    SUSWHTE_EditImageActivity.this.textShader = SUSWHTE_EditImageActivity.this.textureShaderFactory.createShader2();
                 }
 
                 SUSWHTE_EditImageActivity.this.textView.setText(SUSWHTE_EditImageActivity.this.textContent);
@@ -1762,7 +1761,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         EditorBitmaps.stampBitmap = this.celebrityBitmap;
         if(this.celebrityBitmap != null) {
             this.celebrityImage.setImageBitmap(this.celebrityBitmap);
-            this.celebrityImage.setOnTouchListener(new CelebrityTouchListener());
+            this.celebrityImage.setOnTouchListener(new FrameTouchListener());
         }
 
     }

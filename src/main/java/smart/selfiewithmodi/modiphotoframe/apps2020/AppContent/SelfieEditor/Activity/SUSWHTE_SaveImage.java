@@ -108,9 +108,8 @@ public class SUSWHTE_SaveImage extends Activity {
             public void onClick(View v) {
 
                 String message="Download:-"+getResources().getString(R.string.app_name)+"From This Link:-"+getResources().getString(R.string.my_url)+getPackageName();
-                // Shares SUSWHTE_EditImageActivity.sharedFile, not this screen's path. The two are
-                // separate values.
-                File m=SUSWHTE_EditImageActivity.sharedFile;
+                // Shares the file this screen shows.
+                File m=new File(path);
                 System.out.print(m);
                 Uri u = Uri.fromFile(m);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);

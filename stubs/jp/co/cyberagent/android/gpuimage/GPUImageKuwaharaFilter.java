@@ -1,0 +1,8 @@
+// Stand-in for the GPU image renderer. It applies no filter (shows the image unrendered).
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * Kuwahara (oil painting).
+ */
+public class GPUImageKuwaharaFilter extends GPUImageFilter {
+}

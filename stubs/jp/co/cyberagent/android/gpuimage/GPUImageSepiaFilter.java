@@ -1,0 +1,13 @@
+// Stand-in for the GPU image renderer. It applies no filter (shows the image unrendered).
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * Sepia tone, with its intensity.
+ */
+public class GPUImageSepiaFilter extends GPUImageFilter {
+    private float intensity;
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+}
