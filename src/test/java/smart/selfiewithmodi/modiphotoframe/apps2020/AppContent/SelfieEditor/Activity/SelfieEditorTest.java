@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -126,6 +127,7 @@ public class SelfieEditorTest {
     /** Job 5: 25 thumbnails are built; a tap applies its effect, the strength bar adjusts it or hides. */
     @Test
     public void effectTapAppliesFilterAndStrength() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // thumbnails are built before the checks
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
         for (int i = 1; i <= 25; i++) {
             int id = editor.getResources().getIdentifier("e" + i, "id", editor.getPackageName());
