@@ -19,12 +19,10 @@ public class TextureShaderFactory {
             Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA
     };
 
-    private Context context;
     private int width;
     private int height;
 
     public TextureShaderFactory(Context context, Point size) {
-        this.context = context;
         this.width = Math.max(1, size.x);
         this.height = Math.max(1, size.y);
     }

@@ -43,9 +43,7 @@ public class ColorPickerSwatch extends View {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ColorPickerSwatch.this.listener != null) {
-                    ColorPickerSwatch.this.listener.onColorSelected(ColorPickerSwatch.this.color);
-                }
+                ColorPickerSwatch.this.listener.onColorSelected(ColorPickerSwatch.this.color);
             }
         });
     }
