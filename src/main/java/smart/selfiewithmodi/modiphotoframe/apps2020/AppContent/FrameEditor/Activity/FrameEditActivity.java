@@ -1343,7 +1343,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so other apps can find it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(save))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,6 +23,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -236,7 +237,7 @@ public class FrameEditorTest {
         assertTrue(ShareData.sharedBitmap.sameAs(plain));
     }
 
-    /** Job 19: Done writes a JPEG of the picture into the app folder and opens SUSWHTE_SaveImage on it. */
+    /** Job 19: Done writes a square JPEG of the picture into the app folder, has it scanned and opens SUSWHTE_SaveImage on it. */
     @Test
     public void doneSavesPictureAndOpensSaveScreen() {
         FrameEditActivity a = openEditor();
@@ -252,6 +253,8 @@ public class FrameEditorTest {
         assertNotNull(decoded);
         assertEquals(mainFrame.getWidth(), decoded.getWidth());
         assertEquals(mainFrame.getHeight(), decoded.getHeight());
+        assertEquals(decoded.getWidth(), decoded.getHeight());
+        assertEquals(Uri.fromFile(saved), shadowOf(a).getBroadcastIntents().get(0).getData());
     }
 
     // ---- helpers ----

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -297,7 +298,7 @@ public class SelfieEditorTest {
         assertEquals(View.GONE, effects.getVisibility());
     }
 
-    /** Job 12: Next renders the picture, saves a JPEG into the app_name folder and opens the saved-image screen. */
+    /** Job 12: Next renders the picture, saves a JPEG into the app_name folder, has it scanned and opens the saved-image screen. */
     @Test
     public void nextSavesPictureAndOpensSavedImage() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -314,6 +315,7 @@ public class SelfieEditorTest {
         Bitmap jpeg = BitmapFactory.decodeFile(file.getAbsolutePath());
         assertEquals(picture.getWidth(), jpeg.getWidth());
         assertEquals(picture.getHeight(), jpeg.getHeight());
+        assertEquals(Uri.fromFile(file), shadowOf(editor).getBroadcastIntents().get(0).getData());
     }
 
     /** Job 13: the ad loading dialog shows on opening and closes, as the ad service has no ad. */
