@@ -7,8 +7,9 @@ import android.graphics.Paint;
 import android.view.View;
 
 /**
- * One colour of a colour picker: a filled circle in its colour, with a ring and a centre dot when
- * it is the selected colour. A click reports the colour to the listener.
+ * One colour of a colour picker: a filled circle in its colour with a thin grey edge, so that light
+ * colours show on the white dialog, and a ring and a centre dot when it is the selected colour. A
+ * click reports the colour to the listener.
  */
 public class ColorPickerSwatch extends View {
 
@@ -23,6 +24,7 @@ public class ColorPickerSwatch extends View {
     private boolean checked;
     private OnColorSelectedListener listener;
     private Paint fillPaint;
+    private Paint edgePaint;
     private Paint markPaint;
 
     public ColorPickerSwatch(Context context, int color, boolean checked, OnColorSelectedListener listener) {
@@ -34,6 +36,11 @@ public class ColorPickerSwatch extends View {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(color);
+
+        edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        edgePaint.setStyle(Paint.Style.STROKE);
+        edgePaint.setColor(Color.GRAY);
+        edgePaint.setStrokeWidth(context.getResources().getDisplayMetrics().density);
 
         // The mark is white on dark colours and black on light ones, so it stays visible.
         markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -58,6 +65,7 @@ public class ColorPickerSwatch extends View {
             return;
         }
         canvas.drawCircle(cx, cy, radius, fillPaint);
+        canvas.drawCircle(cx, cy, radius, edgePaint);
         if (checked) {
             markPaint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(cx, cy, radius * 0.7f, markPaint);
