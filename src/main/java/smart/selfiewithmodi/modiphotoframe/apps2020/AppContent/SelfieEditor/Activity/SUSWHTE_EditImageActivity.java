@@ -70,7 +70,6 @@ import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.Acti
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -253,24 +252,32 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
     /**
      * Reads the MediaStore "orientation" column for the URI, in degrees. Returns -1 unless the
-     * query yields exactly one row.
+     * query yields exactly one row. The cursor is closed on every path.
      */
     public static int getImageOrientation(Context context, Uri imgUri) {
         String[] cols = new String[] { "orientation" };
         Cursor cursor = context.getContentResolver().query(imgUri, cols, null, null, null);
-        if (cursor.getCount() != 1) {
+        if (cursor == null) {
             return -1;
         }
+        try {
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
      * Decodes an image from a content URI so that neither side greatly exceeds maxSize, then turns
      * it upright using the MediaStore orientation. It makes two passes: the first reads bounds
      * only (inJustDecodeBounds allocates no pixels), and the second needs a fresh stream because
-     * the first one has been consumed.
+     * the first one has been consumed. A picture that cannot be opened or decoded throws
+     * IOException.
      */
     public static Bitmap loadScaledBitmap(Context context, Uri imgUri, int maxSize) throws IOException {
         InputStream is = context.getContentResolver().openInputStream(imgUri);
@@ -306,6 +313,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             bmp = BitmapFactory.decodeStream(is);
         }
         is.close();
+        if (bmp == null) {
+            throw new IOException("Cannot decode " + imgUri);
+        }
 
         // Both -1 (no single row) and 0 skip the rotation. The rotated copy is made with filtering
         // on and replaces the decoded bitmap.
@@ -366,7 +376,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
 
             int scale = 1;
             while((o.outWidth / scale) / 2 >= width && (o.outHeight / scale) / 2 >= height) {
@@ -375,8 +387,11 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(f);
+            Bitmap bmp = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+            return bmp;
+        } catch (IOException e) {
             return null;
         }
     }
@@ -642,6 +657,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 this.filteredBitmap = this.filteredBitmap.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                // There is nothing to edit, so the editor closes; onCreate stops here too.
+                Toast.makeText(this, "Image could not be loaded", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         } else {
             // "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, temp.jpg
@@ -1851,6 +1870,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.setContentView(R.layout.suswhte_activity_imageedit);
         this.loadInterstitialAd();
         this.initViews();
+        if (this.isFinishing()) {
+            return;
+        }
         this.initAdjustViews();
         this.initEffectViews();
         this.highlightTool(R.id.btneffect);

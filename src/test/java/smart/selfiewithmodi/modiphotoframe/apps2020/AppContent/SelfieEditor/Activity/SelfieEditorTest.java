@@ -35,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -114,6 +116,17 @@ public class SelfieEditorTest {
         assertEquals(300, EditorBitmaps.sourceBitmap.getWidth());
         assertEquals(400, EditorBitmaps.sourceBitmap.getHeight());
         assertTrue(EditorBitmaps.sourceBitmap.isMutable());
+    }
+
+    /** Job 4, error path: a gallery file that is no picture closes the editor instead of crashing it. */
+    @Test
+    public void undecodablePictureClosesEditor() throws Exception {
+        File notAPicture = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        EditorBitmaps.imageUri = TestPictures.galleryPicture(notAPicture, 0);
+        SUSWHTE_EditImageActivity editor = Robolectric.buildActivity(SUSWHTE_EditImageActivity.class).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 
     /** Rule of job 4: the sample size doubles only while both sides stay at or above the request. */
