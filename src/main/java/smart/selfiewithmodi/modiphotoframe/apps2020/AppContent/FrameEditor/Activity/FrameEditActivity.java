@@ -1311,8 +1311,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         // saving fails.
         ShareData.sharedBitmap = bitmap;
 
-        // Save the bitmap to a file
-        saveBitmap(bitmap);
+        // Save the bitmap to a file; the share screen opens only on the written file
+        if (!saveBitmap(bitmap)) {
+            Toast.makeText(FrameEditActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Proceed to your share/result screen
         Intent imageIntent = new Intent(FrameEditActivity.this, SUSWHTE_SaveImage.class);
@@ -1321,7 +1324,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
         File filePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
         filePath.mkdirs();
 
@@ -1335,8 +1338,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         // Assigned before the write, so it holds this path even when writing fails.
         ShareData.sharedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         String shareimgurl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so any transparent area of the capture is flattened in
             // the saved file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
@@ -1344,9 +1346,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             fout.close();
             // Asks the media scanner to index the new file so other apps can find it.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     //........BOTTOM LAYOUT Item change color................//

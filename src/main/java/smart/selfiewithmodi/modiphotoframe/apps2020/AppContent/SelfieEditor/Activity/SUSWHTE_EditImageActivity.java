@@ -552,7 +552,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
     private void shareImage() {
         Bitmap bitmap = this.captureLayout(this.saveFrame);
         ShareData.sharedBitmap = bitmap;
-        this.saveBitmap(bitmap);
+        if (!this.saveBitmap(bitmap)) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(this, SUSWHTE_SaveImage.class);
         intent.putExtra("path", ShareData.sharedImagePath);
         this.startActivity(intent);
@@ -877,10 +880,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * Writes a JPEG at quality 100 into a folder named after app_name at the root of external
      * storage. The file name follows the pattern yyyyMMdd_HHmmss, so two saves within the same
      * second share a name and the second overwrites the first. The ShareData paths are assigned
-     * before writing, so they hold the path even when the write fails. Failures are only printed.
-     * The media scanner broadcast is sent only after the stream closes without error.
+     * before writing, so they hold the path even when the write fails. A failure is printed and
+     * returns false. The media scanner broadcast is sent only after the stream closes without error.
      */
-    private void saveBitmap(Bitmap bm) {
+    private boolean saveBitmap(Bitmap bm) {
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name));
         f.mkdirs();
         SimpleDateFormat time = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -891,16 +894,16 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         ShareData.sharedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + name;
         ShareData.sharedImageLocation = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + name;
 
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     public static void currentView(View view) {

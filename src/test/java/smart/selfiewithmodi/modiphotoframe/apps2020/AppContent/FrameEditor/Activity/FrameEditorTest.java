@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -255,6 +256,16 @@ public class FrameEditorTest {
         assertEquals(mainFrame.getHeight(), decoded.getHeight());
         assertEquals(decoded.getWidth(), decoded.getHeight());
         assertEquals(Uri.fromFile(saved), shadowOf(a).getBroadcastIntents().get(0).getData());
+    }
+
+    /** Job 19, error path: when the app folder cannot be written, Done says so and opens no save screen. */
+    @Test
+    public void doneOpensNothingWhenPictureCannotBeSaved() throws Exception {
+        FrameEditActivity a = openEditor();
+        new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name)).createNewFile();
+        click(a, R.id.btnDone);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

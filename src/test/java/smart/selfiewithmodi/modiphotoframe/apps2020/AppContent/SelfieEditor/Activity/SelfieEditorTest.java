@@ -331,6 +331,17 @@ public class SelfieEditorTest {
         assertEquals(Uri.fromFile(file), shadowOf(editor).getBroadcastIntents().get(0).getData());
     }
 
+    /** Job 12, error path: when the app folder cannot be written, Next says so and opens no saved-image screen. */
+    @Test
+    public void nextOpensNothingWhenPictureCannotBeSaved() throws Exception {
+        SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
+        new File(Environment.getExternalStorageDirectory(), "Selfie Frame Editor").createNewFile();
+        editor.findViewById(R.id.btnnext2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 13: the ad loading dialog shows on opening and closes, as the ad service has no ad. */
     @Test
     public void adLoadingDialogClosesWithoutAd() throws Exception {
