@@ -72,6 +72,7 @@ public class CelebrityAdapter extends RecyclerView.Adapter<CelebrityAdapter.Cele
             inputStream = context.getAssets().open("Celebrity/"+names[position]);
 
             currentBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             holder.imageView.setImageBitmap(currentBitmap);
         }

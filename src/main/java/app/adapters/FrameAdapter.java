@@ -69,6 +69,7 @@ public class FrameAdapter extends BaseAdapter
             // If the asset fails to open, a reused row keeps its previous image.
             inputStream = context.getAssets().open("Frame/"+names[paramInt]);
             currentBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             imagemg.setImageBitmap(currentBitmap);
 
 

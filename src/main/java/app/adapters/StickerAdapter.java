@@ -78,6 +78,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
             inputStream = context.getAssets().open("Sticker/"+names[position]);
 
             currentBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             holder.imageView.setImageBitmap(currentBitmap);
         }

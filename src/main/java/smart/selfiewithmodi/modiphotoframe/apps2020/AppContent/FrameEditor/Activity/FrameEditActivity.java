@@ -49,6 +49,7 @@ import com.facebook.ads.InterstitialAdListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -618,7 +619,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                     try {
                         // The list position indexes textureFiles directly, so the adapter must
                         // show the same list in the same order.
-                        setTextureShader(BitmapFactory.decodeStream(getAssets().open(textureFiles.get(position))));
+                        InputStream stream = getAssets().open(textureFiles.get(position));
+                        setTextureShader(BitmapFactory.decodeStream(stream));
+                        stream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -856,6 +856,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 }
 
                 frameBitmap = BitmapFactory.decodeStream(frameStream);
+                closeFrameStream();
                 frameImage.setImageBitmap(frameBitmap);
             }
         });
@@ -1542,6 +1543,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                     try {
                         InputStream stream = getAssets().open(textureNames.get(position));
                         Bitmap b = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         applyTextureShader(b);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1752,6 +1754,21 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
     }
 
     /**
+     * Closes the asset stream that a tap opened once its bitmap is decoded. The field is cleared,
+     * so a later open that fails decodes nothing instead of a closed stream.
+     */
+    private void closeFrameStream() {
+        try {
+            if (this.frameStream != null) {
+                this.frameStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.frameStream = null;
+    }
+
+    /**
      * position indexes stickerNames, the array handed to StickerAdapter. The decoded bitmap also
      * goes into EditorBitmaps.resultBitmap, which addStickerView reads, so this assignment must
      * come before that call.
@@ -1764,6 +1781,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         }
 
         EditorBitmaps.resultBitmap = this.celebrityBitmap = BitmapFactory.decodeStream(this.frameStream);
+        this.closeFrameStream();
         this.addStickerView();
     }
 
@@ -1780,6 +1798,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         }
 
         this.celebrityBitmap = BitmapFactory.decodeStream(this.frameStream);
+        this.closeFrameStream();
         EditorBitmaps.stampBitmap = this.celebrityBitmap;
         if(this.celebrityBitmap != null) {
             this.celebrityImage.setImageBitmap(this.celebrityBitmap);
