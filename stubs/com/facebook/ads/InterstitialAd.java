@@ -24,9 +24,18 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
+                }
             }
         });
+    }
+
+    /**
+     * Drops the listener, so no answer reaches a destroyed screen.
+     */
+    public void destroy() {
+        listener = null;
     }
 
     /**

@@ -110,6 +110,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     Dialog stickerDialog,textDialog;
     /**
      * Static, so the value is shared by every instance of this activity rather than owned by one.
+     * onDestroy lets go of the destroyed instance's sticker.
      */
     public static StickerView currentSticker;
     public LinearLayout editLayer;
@@ -1653,7 +1654,12 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
+        }
+        // Lets go of this screen's sticker, unless a newer editor has selected one of its own.
+        if (currentSticker != null && currentSticker.getContext() == this) {
+            currentSticker = null;
         }
     }
 

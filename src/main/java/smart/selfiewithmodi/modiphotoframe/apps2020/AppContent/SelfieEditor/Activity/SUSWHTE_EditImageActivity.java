@@ -94,7 +94,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 {
     /**
      * At most one layer is in edit mode at a time, and this holds it across both sticker and text
-     * layers. Being static, it outlives any single activity instance.
+     * layers. Being static, it is shared by every activity instance; onDestroy lets go of the
+     * destroyed instance's layer.
      */
     public static StickerView selectedSticker;
     /**
@@ -1905,7 +1906,12 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if(this.interstitialAd != null) {
+            this.interstitialAd.destroy();
             this.interstitialAd = null;
+        }
+        // Lets go of this screen's layer, unless a newer editor has selected one of its own.
+        if(selectedSticker != null && selectedSticker.getContext() == this) {
+            selectedSticker = null;
         }
 
     }
