@@ -184,8 +184,10 @@ public class SUSWHTE_MainActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (Build.VERSION.SDK_INT >= 23) {
             // Only the first result is looked at. An empty array, as on a cancelled request, asks
-            // nothing further. A denial asks again straight away.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // nothing further. A denial asks again straight away, unless the user chose not to be
+            // asked again: the system then shows no rationale and would deny at once, in a loop.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(this.permissions[0])) {
                 requestPermissions(this.permissions, 100);
             }
         }

@@ -66,7 +66,7 @@ public class SelfieStartTest {
         assertNull(EditorBitmaps.imageUri);
     }
 
-    /** Job 1: the storage permission is asked at start, and again after a denial. */
+    /** Job 1: the storage permission is asked at start, again after a denial, but not after "don't ask again". */
     @Test
     public void storagePermissionIsAskedAgainAfterDenial() {
         SUSWHTE_MainActivity main = Robolectric.buildActivity(SUSWHTE_MainActivity.class).setup().get();
@@ -74,12 +74,17 @@ public class SelfieStartTest {
         ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(storage, first.requestedPermissions);
 
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
         main.onRequestPermissionsResult(100, storage, new int[] {PackageManager.PERMISSION_DENIED});
         ShadowActivity.PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
         assertNotSame(first, again);
         assertArrayEquals(storage, again.requestedPermissions);
 
         main.onRequestPermissionsResult(100, storage, new int[0]);
+        assertSame(again, shadowOf(main).getLastRequestedPermission());
+
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+        main.onRequestPermissionsResult(100, storage, new int[] {PackageManager.PERMISSION_DENIED});
         assertSame(again, shadowOf(main).getLastRequestedPermission());
     }
 }
