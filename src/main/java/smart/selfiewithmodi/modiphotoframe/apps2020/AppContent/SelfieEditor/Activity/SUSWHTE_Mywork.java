@@ -40,6 +40,11 @@ public class SUSWHTE_Mywork extends Activity {
         if(folder.isDirectory()){
             // Every entry in the folder is listed, not only image files.
             files = folder.listFiles();
+            // listFiles gives null when the folder cannot be read, e.g. without the storage
+            // permission, and the grid then stays empty.
+            if (files == null) {
+                return;
+            }
             for (File file : files) {
                 imagePaths.add(file.getAbsolutePath());
                 Collections.sort(imagePaths);
