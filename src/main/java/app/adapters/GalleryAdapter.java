@@ -91,7 +91,7 @@ public class GalleryAdapter extends BaseAdapter
       readItem(paramInt);
       notifyDataSetChanged();
     }
-    Toast.makeText(this.activity, "Delete Successfully..", 0).show();
+    Toast.makeText(this.activity, localFile.exists() ? "Image could not be deleted" : "Delete Successfully..", 0).show();
   }
 
   public void readItem(int paramInt)

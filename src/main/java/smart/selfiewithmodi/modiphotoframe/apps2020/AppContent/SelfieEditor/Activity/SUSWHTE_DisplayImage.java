@@ -172,8 +172,8 @@ public class SUSWHTE_DisplayImage extends Activity {
                             fDelete.delete();
                         }
 
-                        // Shown whether or not the file existed or delete() returned true.
-                        Toast.makeText(getApplicationContext(),"Image Deleted Successfully",Toast.LENGTH_SHORT).show();
+                        // The toast tells whether the file is really gone.
+                        Toast.makeText(getApplicationContext(),fDelete.exists() ? "Image could not be deleted" : "Image Deleted Successfully",Toast.LENGTH_SHORT).show();
                         setResult(Activity.RESULT_OK, new Intent());
                         finish();
                     }

@@ -83,12 +83,13 @@ public class SUSWHTE_SaveImage extends Activity {
                     public void onClick(View v) {
 
                         File file = new File(path);
-                        // The return value of delete() is not checked. The toast below appears
-                        // either way.
                         file.delete();
 
-                        Toast.makeText(getApplicationContext(),"Delete Image From SD-Card",Toast.LENGTH_SHORT).show();
+                        // The toast tells whether the file is really gone.
+                        Toast.makeText(getApplicationContext(),file.exists() ? "Image could not be deleted" : "Delete Image From SD-Card",Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                         startActivity(new Intent(SUSWHTE_SaveImage.this,SUSWHTE_MainActivity.class));
+                        finish();
                     }
                 });
 
