@@ -25,14 +25,14 @@ public class GPUImage {
     /**
      * Returns the given image, unrendered.
      */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return bitmap;
     }
 
     /**
      * Returns the image currently set, unrendered.
      */
-    public Bitmap b() {
+    public Bitmap getBitmapWithFilterApplied() {
         return this.image;
     }
 }

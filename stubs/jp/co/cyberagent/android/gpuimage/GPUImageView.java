@@ -40,7 +40,7 @@ public class GPUImageView extends ImageView {
     /**
      * Re-renders: just redraws.
      */
-    public void a() {
+    public void requestRender() {
         this.invalidate();
     }
 

@@ -514,7 +514,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             // explicit adjust below covers the case where no callback fires.
             this.filterStrengthBar.setProgress(50);
             this.filterAdjuster.adjust(this.filterStrengthBar.getProgress());
-            this.mainImageView.a();
+            this.mainImageView.requestRender();
         }
 
     }
@@ -542,7 +542,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             this.adjustAdjuster.adjust(range);
         }
 
-        this.mainImageView.a();
+        this.mainImageView.requestRender();
     }
 
     /**
@@ -695,7 +695,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View arg0) {
-                Bitmap saveData = mainImageView.getGPUImage().b();
+                Bitmap saveData = mainImageView.getGPUImage().getBitmapWithFilterApplied();
                 saveButton.setImageBitmap(saveData);
                 mainImageView.setVisibility(8);
                 saveButton.setVisibility(0);
@@ -960,28 +960,28 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle1);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SEPIA));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle2);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HUE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle3);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.PIXELATION));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle4);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GRAYSCALE));
-                mainImageView.a();
+                mainImageView.requestRender();
                 // 4 is INVISIBLE. For this effect the strength panel that applyFilter made visible
                 // is hidden again but keeps its space in the layout. Effects 13, 14, 16, 17, 18
                 // and 23 do the same.
@@ -992,56 +992,56 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle5);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAMMA));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle6);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.POSTERIZE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle7);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EMBOSS));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle8);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HIGHLIGHT_SHADOW));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle9);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle10);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.MONOCHROME));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle11);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.WHITE_BALANCE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle12);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.VIGNETTE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView13.setOnClickListener(new View.OnClickListener() {
@@ -1049,7 +1049,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle13);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TONE_CURVE));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1058,7 +1058,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle14);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LOOKUP_AMATORKA));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1066,7 +1066,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle15);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAUSSIAN_BLUR));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView16.setOnClickListener(new View.OnClickListener() {
@@ -1074,7 +1074,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle16);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.DILATION));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1083,7 +1083,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle17);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.KUWAHARA));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1092,7 +1092,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle18);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB_DILATION));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1100,28 +1100,28 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle19);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TOON));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle20);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.BULGE_DISTORTION));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle21);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EXPOSURE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView22.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle22);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SWIRL));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView23.setOnClickListener(new View.OnClickListener() {
@@ -1129,7 +1129,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle23);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.FALSE_COLOR));
-                mainImageView.a();
+                mainImageView.requestRender();
                 filterPanel.setVisibility(4);
             }
         });
@@ -1137,14 +1137,14 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightEffect(R.id.rle24);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.COLOR_BALANCE));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         this.effectView25.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightEffect(R.id.rle25);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LEVELS_FILTER_MIN));
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
         // filterAdjuster is null until the first effect is chosen. The view call below runs in
@@ -1161,7 +1161,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                     filterAdjuster.adjust(progress);
                 }
 
-                mainImageView.a();
+                mainImageView.requestRender();
             }
         });
     }
@@ -1934,7 +1934,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             this.adjustAdjuster.adjust(progress);
         }
 
-        this.mainImageView.a();
+        this.mainImageView.requestRender();
     }
 
     @Override
@@ -2089,79 +2089,79 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         @Override
         public Void doInBackground(Void... params) {
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SEPIA));
-            this.sepiaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.sepiaThumb);
+            this.sepiaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.sepiaThumb);
             this.sepiaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.sepiaThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HUE));
-            this.hueThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.hueThumb);
+            this.hueThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.hueThumb);
             this.hueThumb = SUSWHTE_EditImageActivity.this.addBorder(this.hueThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.PIXELATION));
-            this.pixelationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.pixelationThumb);
+            this.pixelationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.pixelationThumb);
             this.pixelationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.pixelationThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GRAYSCALE));
-            this.grayscaleThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.grayscaleThumb);
+            this.grayscaleThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.grayscaleThumb);
             this.grayscaleThumb = SUSWHTE_EditImageActivity.this.addBorder(this.grayscaleThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAMMA));
-            this.gammaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.gammaThumb);
+            this.gammaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.gammaThumb);
             this.gammaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gammaThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.POSTERIZE));
-            this.posterizeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.posterizeThumb);
+            this.posterizeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.posterizeThumb);
             this.posterizeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.posterizeThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EMBOSS));
-            this.embossThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.embossThumb);
+            this.embossThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.embossThumb);
             this.embossThumb = SUSWHTE_EditImageActivity.this.addBorder(this.embossThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HIGHLIGHT_SHADOW));
-            this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.highlightShadowThumb);
+            this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.highlightShadowThumb);
             this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.addBorder(this.highlightShadowThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB));
-            this.rgbThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.rgbThumb);
+            this.rgbThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.rgbThumb);
             this.rgbThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.MONOCHROME));
-            this.monochromeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.monochromeThumb);
+            this.monochromeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.monochromeThumb);
             this.monochromeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.monochromeThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.WHITE_BALANCE));
-            this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.whiteBalanceThumb);
+            this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.whiteBalanceThumb);
             this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.whiteBalanceThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.VIGNETTE));
-            this.vignetteThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.vignetteThumb);
+            this.vignetteThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.vignetteThumb);
             this.vignetteThumb = SUSWHTE_EditImageActivity.this.addBorder(this.vignetteThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TONE_CURVE));
-            this.toneCurveThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.toneCurveThumb);
+            this.toneCurveThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.toneCurveThumb);
             this.toneCurveThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toneCurveThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LOOKUP_AMATORKA));
-            this.amatorkaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.amatorkaThumb);
+            this.amatorkaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.amatorkaThumb);
             this.amatorkaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.amatorkaThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAUSSIAN_BLUR));
-            this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.gaussianBlurThumb);
+            this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.gaussianBlurThumb);
             this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gaussianBlurThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.DILATION));
-            this.dilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.dilationThumb);
+            this.dilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.dilationThumb);
             this.dilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.dilationThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.KUWAHARA));
-            this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.kuwaharaThumb);
+            this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.kuwaharaThumb);
             this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.kuwaharaThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB_DILATION));
-            this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.rgbDilationThumb);
+            this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.rgbDilationThumb);
             this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbDilationThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TOON));
-            this.toonThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.toonThumb);
+            this.toonThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.toonThumb);
             this.toonThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toonThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.BULGE_DISTORTION));
-            this.bulgeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.bulgeThumb);
+            this.bulgeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.bulgeThumb);
             this.bulgeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.bulgeThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EXPOSURE));
-            this.exposureThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.exposureThumb);
+            this.exposureThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.exposureThumb);
             this.exposureThumb = SUSWHTE_EditImageActivity.this.addBorder(this.exposureThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SWIRL));
-            this.swirlThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.swirlThumb);
+            this.swirlThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.swirlThumb);
             this.swirlThumb = SUSWHTE_EditImageActivity.this.addBorder(this.swirlThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.FALSE_COLOR));
-            this.falseColorThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.falseColorThumb);
+            this.falseColorThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.falseColorThumb);
             this.falseColorThumb = SUSWHTE_EditImageActivity.this.addBorder(this.falseColorThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.COLOR_BALANCE));
-            this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.colorBalanceThumb);
+            this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.colorBalanceThumb);
             this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.colorBalanceThumb, 3, -1);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LEVELS_FILTER_MIN));
-            this.levelsThumb = SUSWHTE_EditImageActivity.this.imageProcessor.a(this.levelsThumb);
+            this.levelsThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.levelsThumb);
             this.levelsThumb = SUSWHTE_EditImageActivity.this.addBorder(this.levelsThumb, 3, -1);
             return null;
         }

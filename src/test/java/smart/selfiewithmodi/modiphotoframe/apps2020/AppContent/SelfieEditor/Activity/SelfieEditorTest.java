@@ -99,7 +99,7 @@ public class SelfieEditorTest {
         assertEquals(500, shown.getHeight());
         assertTrue(isRed(shown.getPixel(125, 50)));
         assertFalse(isRed(shown.getPixel(125, 450)));
-        assertSame(shown, ((GPUImageView) editor.findViewById(R.id.img_main_background)).getGPUImage().b());
+        assertSame(shown, ((GPUImageView) editor.findViewById(R.id.img_main_background)).getGPUImage().getBitmapWithFilterApplied());
     }
 
     /** Job 4: a camera shot in temp.jpg is sampled to the screen and turned by its EXIF tag. */
