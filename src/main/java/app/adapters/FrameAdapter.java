@@ -1,6 +1,5 @@
 package app.adapters;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,14 +29,13 @@ public class FrameAdapter extends BaseAdapter
      */
     private static LayoutInflater inflater;
 
-    @SuppressLint("WrongConstant")
     public FrameAdapter(Context context, String[] names)
     {
         this.context = context;
 
          this.names = names;
 
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
@@ -46,28 +44,28 @@ public class FrameAdapter extends BaseAdapter
         return this.names.length;
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
-    public View getView(int paramInt, View view, ViewGroup parent)
+    public View getView(int position, View view, ViewGroup parent)
     {
         // Reuses the recycled row and inflates only when none is given.
         if (view == null) {
             view = inflater.inflate(R.layout.suswhte_mg_layout, null);
         }
-        ImageView imagemg = (ImageView) view.findViewById(R.id.imgmg);
+        ImageView imagemg = view.findViewById(R.id.imgmg);
 
         try
         {
             // If the asset fails to open, a reused row keeps its previous image.
-            inputStream = context.getAssets().open("Frame/"+names[paramInt]);
+            inputStream = context.getAssets().open("Frame/"+names[position]);
             currentBitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
             imagemg.setImageBitmap(currentBitmap);

@@ -1,10 +1,9 @@
 package app.adapters;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -15,13 +14,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.wang.avi.R;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.Activity.SUSWHTE_Mywork;
+import smart.selfiewithmodi.modiphotoframe.apps2020.R;
 
 /**
  * Lists saved image files by path. The activity must be SUSWHTE_Mywork, because tapping an icon
@@ -36,67 +34,54 @@ public class GalleryAdapter extends BaseAdapter
   Activity activity;
   private ArrayList<String> paths;
 
-  @SuppressLint("WrongConstant")
-  public GalleryAdapter(Activity paramActivity, ArrayList<String> paramList)
+  public GalleryAdapter(Activity activity, ArrayList<String> paths)
   {
-    this.activity = paramActivity;
-    this.paths = paramList;
-    inflater = (LayoutInflater)paramActivity.getSystemService("layout_inflater");
+    this.activity = activity;
+    this.paths = paths;
+    inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   /**
    * Deletes MediaStore rows whose _data column equals this file's path, so the media index no
    * longer lists it.
    */
-  public static void deleteFromMediaStore(ContentResolver paramContentResolver, File paramFile)
+  public static void deleteFromMediaStore(ContentResolver resolver, File file)
   {
-    String str;
+    String path;
     try
     {
       // The canonical path resolves links and "..". If it cannot be resolved, the absolute path is
       // used instead.
-      str = paramFile.getCanonicalPath();
+      path = file.getCanonicalPath();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      str = paramFile.getAbsolutePath();
+      path = file.getAbsolutePath();
     }
-    ContentResolver localContentResolver = paramContentResolver;
-    Uri localUri = MediaStore.Files.getContentUri("external");
-    String[] arrayOfString1 = new String[1];
-    arrayOfString1[0] = str;
     // Retry with the absolute path when the canonical path matched no row
-    if ((localContentResolver.delete(localUri, "_data=?", arrayOfString1) == 0) && (!paramFile.getAbsolutePath().equals(str)))
+    if ((resolver.delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[] { path }) == 0) && (!file.getAbsolutePath().equals(path)))
     {
-      ContentResolver localContentResolver2 = paramContentResolver;
-      Uri localUri2 = MediaStore.Files.getContentUri("external");
-      String[] arrayOfString2 = new String[1];
-      arrayOfString2[0] = paramFile.getAbsolutePath();
-      localContentResolver2.delete(localUri2, "_data=?", arrayOfString2);
+      resolver.delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[] { file.getAbsolutePath() });
     }
   }
 
-  @SuppressLint("WrongConstant")
-  public void deleteItem(int paramInt)
+  public void deleteItem(int position)
   {
-    Resources localResources = this.activity.getResources();
-    int i = R.string.app_name;
-    localResources.getString(i);
     // Nothing is removed when the path no longer names an existing file.
-    File localFile = new File((String)this.paths.get(paramInt));
-    if (localFile.exists())
+    File file = new File(this.paths.get(position));
+    if (file.exists())
     {
-      localFile.delete();
-      deleteFromMediaStore(this.activity.getContentResolver(), localFile);
-      readItem(paramInt);
+      file.delete();
+      deleteFromMediaStore(this.activity.getContentResolver(), file);
+      readItem(position);
       notifyDataSetChanged();
     }
-    Toast.makeText(this.activity, localFile.exists() ? "Image could not be deleted" : "Delete Successfully..", 0).show();
+    Toast.makeText(this.activity, file.exists() ? "Image could not be deleted" : "Delete Successfully..", Toast.LENGTH_SHORT).show();
   }
 
-  public void readItem(int paramInt)
+  public void readItem(int position)
   {
-    this.paths.get(paramInt);
+    this.paths.get(position);
   }
 
   public int getCount()
@@ -104,54 +89,52 @@ public class GalleryAdapter extends BaseAdapter
     return this.paths.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(final int position, View view, ViewGroup parent)
   {
-    if (paramView == null)
-      paramView = inflater.inflate(smart.selfiewithmodi.modiphotoframe.apps2020.R.layout.suswhte_gallerylist, null);
-    ImageView localImageView1 = (ImageView)paramView.findViewById(smart.selfiewithmodi.modiphotoframe.apps2020.R.id.imgShare);
-    ImageView localImageView2 = (ImageView)paramView.findViewById(smart.selfiewithmodi.modiphotoframe.apps2020.R.id.imgDelete);
-    ImageView localImageView3 = (ImageView)paramView.findViewById(smart.selfiewithmodi.modiphotoframe.apps2020.R.id.imgIcon);
+    if (view == null)
+      view = inflater.inflate(R.layout.suswhte_gallerylist, null);
+    ImageView shareIcon = view.findViewById(R.id.imgShare);
+    ImageView deleteIcon = view.findViewById(R.id.imgDelete);
+    ImageView imageIcon = view.findViewById(R.id.imgIcon);
     // decodeFile returns null for a file it cannot read, which leaves the icon empty.
-    localImageView3.setImageBitmap(BitmapFactory.decodeFile((String)this.paths.get(paramInt)));
-    localImageView3.setOnClickListener(new View.OnClickListener()
+    imageIcon.setImageBitmap(BitmapFactory.decodeFile(this.paths.get(position)));
+    imageIcon.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
-        ((SUSWHTE_Mywork)GalleryAdapter.this.activity).openImage(paramInt);
+        ((SUSWHTE_Mywork)GalleryAdapter.this.activity).openImage(position);
       }
     });
-    localImageView1.setOnClickListener(new View.OnClickListener()
+    shareIcon.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // The shared text is "Download:-", then the app name, then "From This Link:-", then the
         // my_url string, then the package name.
-        String str1 = "Download:-" + GalleryAdapter.this.activity.getResources().getString(R.string.app_name) + "From This Link:-";
-        Resources localResources = GalleryAdapter.this.activity.getResources();
-        int i = smart.selfiewithmodi.modiphotoframe.apps2020.R.string.my_url;
-        String str2 = str1 + localResources.getString(i) + GalleryAdapter.this.activity.getPackageName();
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        Uri localUri = Uri.fromFile(new File((String)GalleryAdapter.this.paths.get(paramInt)));
-        localIntent.putExtra("android.intent.extra.TEXT", str2);
-        localIntent.setType("text/plain");
+        String text = "Download:-" + GalleryAdapter.this.activity.getResources().getString(R.string.app_name) + "From This Link:-"
+            + GalleryAdapter.this.activity.getResources().getString(R.string.my_url) + GalleryAdapter.this.activity.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        Uri uri = Uri.fromFile(new File(GalleryAdapter.this.paths.get(position)));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setType("text/plain");
         // This second setType replaces the first, so the chooser sees image/jpeg.
-        localIntent.setType("image/jpeg");
-        localIntent.putExtra("android.intent.extra.STREAM", localUri);
-        GalleryAdapter.this.activity.startActivity(Intent.createChooser(localIntent, "Share image using"));
+        intent.setType("image/jpeg");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        GalleryAdapter.this.activity.startActivity(Intent.createChooser(intent, "Share image using"));
       }
     });
     // Deletion goes through a confirmation dialog rather than happening on the first tap.
-    localImageView2.setOnClickListener(new DeleteClickListener(this, paramInt));
-    return paramView;
+    deleteIcon.setOnClickListener(new DeleteClickListener(this, position));
+    return view;
   }
 }

@@ -15,9 +15,9 @@ public class ImagePagerAdapter extends PagerAdapter
 {
   private List<ImageView> images;
 
-  public ImagePagerAdapter(List<ImageView> paramList)
+  public ImagePagerAdapter(List<ImageView> images)
   {
-    this.images = paramList;
+    this.images = images;
   }
 
   public int getCount()
@@ -25,23 +25,23 @@ public class ImagePagerAdapter extends PagerAdapter
     return this.images.size();
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
     // Identity comparison, because instantiateItem returns the view as its key.
-    return paramView == paramObject;
+    return view == object;
   }
 
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    ImageView localImageView = (ImageView)this.images.get(paramInt);
+    ImageView imageView = this.images.get(position);
     // A view can have only one parent, so destroyItem must remove it before this page is added
     // again.
-    paramViewGroup.addView(localImageView);
-    return localImageView;
+    container.addView(imageView);
+    return imageView;
   }
 
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)this.images.get(paramInt));
+    container.removeView(this.images.get(position));
   }
 }
