@@ -412,8 +412,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#DF000000")));
         textDialog.setCanceledOnTouchOutside(false);
         textDialog.setContentView(LayoutInflater.from(FrameEditActivity.this).inflate(R.layout.textcustom_dailog, null));
-        // 16 is the value of Gravity.CENTER_VERTICAL, the same gravity the sticker dialog uses.
-        textDialog.getWindow().setGravity(16);
+        // The same gravity as the sticker dialog.
+        textDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         textInput = textDialog.findViewById(R.id.ET_text);
 
 /*...........Items...................*/
@@ -1349,7 +1349,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so other apps can find it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();

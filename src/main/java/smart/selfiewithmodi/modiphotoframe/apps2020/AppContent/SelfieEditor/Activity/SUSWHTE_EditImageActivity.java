@@ -498,8 +498,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * from the last effect set here. Picking the same effect again changes nothing, so the
      * strength slider keeps its position. The comparison is against the last effect, not against
      * what the view currently shows, which can be an adjust filter, since both paths call
-     * setFilter on the same view. A newly chosen effect starts at strength 50. Here 0 is VISIBLE
-     * and 8 is GONE, so the slider disappears when the adjuster reports it cannot adjust.
+     * setFilter on the same view. A newly chosen effect starts at strength 50. The slider
+     * disappears when the adjuster reports it cannot adjust.
      */
     @SuppressLint("WrongConstant")
     private void applyFilter(GPUImageFilter gpuFilter) {
@@ -507,8 +507,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             this.currentFilter = gpuFilter;
             this.mainImageView.setFilter(this.currentFilter);
             this.filterAdjuster = new FilterFactory.FilterAdjuster(this.currentFilter);
-            this.filterPanel.setVisibility(0);
-            this.filterStrengthBar.setVisibility(!this.filterAdjuster.canAdjust()?8:0);
+            this.filterPanel.setVisibility(View.VISIBLE);
+            this.filterStrengthBar.setVisibility(!this.filterAdjuster.canAdjust()?View.GONE:View.VISIBLE);
             // SeekBar notifies its listener only when the value actually changes. This call
             // therefore fires the strength listener only if progress was not already 50. The
             // explicit adjust below covers the case where no callback fires.
@@ -528,7 +528,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     @SuppressLint("WrongConstant")
     private void applyFilterWithRange(GPUImageFilter gpuFilter, int range) {
-        this.adjustLayout.setVisibility(0);
+        this.adjustLayout.setVisibility(View.VISIBLE);
         // The slider is moved before the adjuster field is replaced. Any progress callback fired
         // by these two calls therefore reaches the adjuster of the tool chosen before.
         this.adjustSeekBar.setMax(range);
@@ -568,7 +568,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     private void applyTextureShader(Bitmap b) {
         BitmapShader shader = new BitmapShader(b, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        this.textView.setLayerType(1, null);
+        this.textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.textView.getPaint().setShader(shader);
     }
 
@@ -635,12 +635,12 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         // mode.
         this.mainFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adjustPanel.setVisibility(8);
-                effectPanel.setVisibility(8);
-                toolPanel.setVisibility(8);
-                framePanel.setVisibility(8);
-                stickerList.setVisibility(8);
-                celebrityList.setVisibility(8);
+                adjustPanel.setVisibility(View.GONE);
+                effectPanel.setVisibility(View.GONE);
+                toolPanel.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
+                stickerList.setVisibility(View.GONE);
+                celebrityList.setVisibility(View.GONE);
                 if(selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
@@ -667,9 +667,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 return;
             }
         } else {
-            // "mounted" is Environment.MEDIA_MOUNTED. Without mounted external storage, temp.jpg
-            // is read from the app's files directory instead.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            // Without mounted external storage, temp.jpg is read from the app's files directory
+            // instead.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             } else {
                 this.tempFile = new File(this.getFilesDir(), "temp.jpg");
@@ -697,8 +697,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View arg0) {
                 Bitmap saveData = mainImageView.getGPUImage().getBitmapWithFilterApplied();
                 saveButton.setImageBitmap(saveData);
-                mainImageView.setVisibility(8);
-                saveButton.setVisibility(0);
+                mainImageView.setVisibility(View.GONE);
+                saveButton.setVisibility(View.VISIBLE);
                 if(selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
@@ -715,19 +715,19 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             }
         });
         // The panels are exclusive: opening one hides the other five, and a second tap on the same
-        // button hides only its own. 0 is VISIBLE and 8 is GONE.
+        // button hides only its own.
         this.celebrityButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightTool(R.id.btncelebrity);
-                if(celebrityList.getVisibility() == 0) {
-                    celebrityList.setVisibility(8);
+                if(celebrityList.getVisibility() == View.VISIBLE) {
+                    celebrityList.setVisibility(View.GONE);
                 } else {
-                    celebrityList.setVisibility(0);
-                    adjustPanel.setVisibility(8);
-                    effectPanel.setVisibility(8);
-                    toolPanel.setVisibility(8);
-                    framePanel.setVisibility(8);
-                    stickerList.setVisibility(8);
+                    celebrityList.setVisibility(View.VISIBLE);
+                    adjustPanel.setVisibility(View.GONE);
+                    effectPanel.setVisibility(View.GONE);
+                    toolPanel.setVisibility(View.GONE);
+                    framePanel.setVisibility(View.GONE);
+                    stickerList.setVisibility(View.GONE);
                 }
 
 
@@ -736,15 +736,15 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.stickerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightTool(R.id.btnsticker);
-                if(stickerList.getVisibility() == 0) {
-                    stickerList.setVisibility(8);
+                if(stickerList.getVisibility() == View.VISIBLE) {
+                    stickerList.setVisibility(View.GONE);
                 } else {
-                    stickerList.setVisibility(0);
-                    adjustPanel.setVisibility(8);
-                    effectPanel.setVisibility(8);
-                    toolPanel.setVisibility(8);
-                    framePanel.setVisibility(8);
-                    celebrityList.setVisibility(8);
+                    stickerList.setVisibility(View.VISIBLE);
+                    adjustPanel.setVisibility(View.GONE);
+                    effectPanel.setVisibility(View.GONE);
+                    toolPanel.setVisibility(View.GONE);
+                    framePanel.setVisibility(View.GONE);
+                    celebrityList.setVisibility(View.GONE);
                 }
 
             }
@@ -753,14 +753,14 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightTool(R.id.btnadjudtment);
                 if(adjustPanel.getVisibility() == View.VISIBLE) {
-                    adjustPanel.setVisibility(8);
+                    adjustPanel.setVisibility(View.GONE);
                 } else {
-                    adjustPanel.setVisibility(0);
-                    effectPanel.setVisibility(8);
-                    toolPanel.setVisibility(8);
-                    framePanel.setVisibility(8);
-                    celebrityList.setVisibility(8);
-                    stickerList.setVisibility(8);
+                    adjustPanel.setVisibility(View.VISIBLE);
+                    effectPanel.setVisibility(View.GONE);
+                    toolPanel.setVisibility(View.GONE);
+                    framePanel.setVisibility(View.GONE);
+                    celebrityList.setVisibility(View.GONE);
+                    stickerList.setVisibility(View.GONE);
                 }
 
                 // Runs on every tap, whether the panel opens or closes, and swaps the image back
@@ -772,14 +772,14 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             public void onClick(View v) {
                 highlightTool(R.id.btneffect);
                 if(effectPanel.getVisibility() == View.VISIBLE) {
-                    effectPanel.setVisibility(8);
+                    effectPanel.setVisibility(View.GONE);
                 } else {
-                    adjustPanel.setVisibility(8);
-                    effectPanel.setVisibility(0);
-                    toolPanel.setVisibility(8);
-                    framePanel.setVisibility(8);
-                    celebrityList.setVisibility(8);
-                    stickerList.setVisibility(8);
+                    adjustPanel.setVisibility(View.GONE);
+                    effectPanel.setVisibility(View.VISIBLE);
+                    toolPanel.setVisibility(View.GONE);
+                    framePanel.setVisibility(View.GONE);
+                    celebrityList.setVisibility(View.GONE);
+                    stickerList.setVisibility(View.GONE);
                 }
 
             }
@@ -789,24 +789,24 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.textButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightTool(R.id.btntext);
-                adjustPanel.setVisibility(8);
-                effectPanel.setVisibility(8);
-                toolPanel.setVisibility(8);
-                framePanel.setVisibility(8);
-                celebrityList.setVisibility(8);
-                stickerList.setVisibility(8);
+                adjustPanel.setVisibility(View.GONE);
+                effectPanel.setVisibility(View.GONE);
+                toolPanel.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
+                celebrityList.setVisibility(View.GONE);
+                stickerList.setVisibility(View.GONE);
                 textDialog.show();
             }
         });
         this.drawButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 highlightTool(R.id.btndrawpaint);
-                adjustPanel.setVisibility(8);
-                effectPanel.setVisibility(8);
-                toolPanel.setVisibility(8);
-                framePanel.setVisibility(8);
-                celebrityList.setVisibility(8);
-                stickerList.setVisibility(8);
+                adjustPanel.setVisibility(View.GONE);
+                effectPanel.setVisibility(View.GONE);
+                toolPanel.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
+                celebrityList.setVisibility(View.GONE);
+                stickerList.setVisibility(View.GONE);
                 // Request code 6 is matched in onActivityResult, which adds the drawing as a
                 // sticker.
                 startActivityForResult(new Intent(SUSWHTE_EditImageActivity.this,SUSWHTE_PaintDraw.class),6);
@@ -825,19 +825,19 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 highlightTool(R.id.btnframe);
-                adjustPanel.setVisibility(8);
-                effectPanel.setVisibility(8);
-                toolPanel.setVisibility(8);
-                framePanel.setVisibility(8);
-                celebrityList.setVisibility(8);
-                stickerList.setVisibility(8);
+                adjustPanel.setVisibility(View.GONE);
+                effectPanel.setVisibility(View.GONE);
+                toolPanel.setVisibility(View.GONE);
+                framePanel.setVisibility(View.GONE);
+                celebrityList.setVisibility(View.GONE);
+                stickerList.setVisibility(View.GONE);
                 mainImageView.setOnTouchListener(new FrameTouchListener());
                 // Every tap first hides all panels and installs a new FrameTouchListener.
                 // frameState then alternates: at 0 the frame list opens and the state becomes 1;
                 // at 1 the state returns to 0 and the list stays hidden.
                 if(frameState == 0) {
-                    toolPanel.setVisibility(8);
-                    framePanel.setVisibility(0);
+                    toolPanel.setVisibility(View.GONE);
+                    framePanel.setVisibility(View.VISIBLE);
                     frameOffset = 0;
                     frameState = 1;
                 } else {
@@ -900,7 +900,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,10 +982,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle4);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GRAYSCALE));
                 mainImageView.requestRender();
-                // 4 is INVISIBLE. For this effect the strength panel that applyFilter made visible
+                // For this effect the strength panel that applyFilter made visible
                 // is hidden again but keeps its space in the layout. Effects 13, 14, 16, 17, 18
                 // and 23 do the same.
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView5.setOnClickListener(new View.OnClickListener() {
@@ -1050,7 +1050,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle13);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TONE_CURVE));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView14.setOnClickListener(new View.OnClickListener() {
@@ -1059,7 +1059,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle14);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LOOKUP_AMATORKA));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView15.setOnClickListener(new View.OnClickListener() {
@@ -1075,7 +1075,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle16);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.DILATION));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView17.setOnClickListener(new View.OnClickListener() {
@@ -1084,7 +1084,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle17);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.KUWAHARA));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView18.setOnClickListener(new View.OnClickListener() {
@@ -1093,7 +1093,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle18);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB_DILATION));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView19.setOnClickListener(new View.OnClickListener() {
@@ -1130,7 +1130,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 highlightEffect(R.id.rle23);
                 applyFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.FALSE_COLOR));
                 mainImageView.requestRender();
-                filterPanel.setVisibility(4);
+                filterPanel.setVisibility(View.INVISIBLE);
             }
         });
         this.effectView24.setOnClickListener(new View.OnClickListener() {
@@ -1249,8 +1249,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         this.mainFrame.addView(sticker, params);
         stickerViews.add(sticker);
@@ -1288,7 +1287,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
         this.mainFrame.addView(sticker, params);
         this.textViews.add(sticker);
@@ -1411,8 +1410,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.textFrame = (FrameLayout)this.textDialog.findViewById(R.id.FLText);
         this.textEditPanel = (LinearLayout)this.textDialog.findViewById(R.id.setdata);
         this.textDoneIcon = (ImageView)this.textDialog.findViewById(R.id.imageView1);
-        this.dialogCloseButton.setVisibility(8);
-        this.textLayerPanel.setVisibility(0);
+        this.dialogCloseButton.setVisibility(View.GONE);
+        this.textLayerPanel.setVisibility(View.VISIBLE);
         this.textDoneButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
@@ -1420,14 +1419,14 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 if(textInput.getText().toString().isEmpty()) {
                     textInput.setError("Please Enter Text");
                 } else {
-                    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textDoneButton.getWindowToken(), 0);
-                    textLayerPanel.setVisibility(8);
-                    dialogCloseButton.setVisibility(0);
-                    textDoneIcon.setVisibility(0);
-                    textEditPanel.setVisibility(0);
-                    textInput.setVisibility(0);
-                    textDoneButton.setVisibility(0);
+                    textLayerPanel.setVisibility(View.GONE);
+                    dialogCloseButton.setVisibility(View.VISIBLE);
+                    textDoneIcon.setVisibility(View.VISIBLE);
+                    textEditPanel.setVisibility(View.VISIBLE);
+                    textInput.setVisibility(View.VISIBLE);
+                    textDoneButton.setVisibility(View.VISIBLE);
                     // This step clears the input, so afterwards the text survives only in
                     // textContent and the preview.
                     updateTextFromInput();
@@ -1439,8 +1438,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 // The capture happens while the dialog is still showing, before the panels switch
                 // and the dialog is dismissed.
                 textBitmap = captureView(textFrame);
-                textEditPanel.setVisibility(8);
-                textLayerPanel.setVisibility(0);
+                textEditPanel.setVisibility(View.GONE);
+                textLayerPanel.setVisibility(View.VISIBLE);
                 addTextView();
                 textDialog.dismiss();
             }
@@ -1465,9 +1464,9 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         });
         this.editTextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                textLayerPanel.setVisibility(0);
-                dialogCloseButton.setVisibility(8);
-                textEditPanel.setVisibility(8);
+                textLayerPanel.setVisibility(View.VISIBLE);
+                dialogCloseButton.setVisibility(View.GONE);
+                textEditPanel.setVisibility(View.GONE);
             }
         });
         this.textColorPick = (ImageView)this.textDialog.findViewById(R.id.colorshadow);
@@ -1644,9 +1643,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 }
 
                 SUSWHTE_EditImageActivity.this.textView.setText(SUSWHTE_EditImageActivity.this.textContent);
-                // 1 is View.LAYER_TYPE_SOFTWARE, so the preview is drawn in software together with
-                // the shader.
-                SUSWHTE_EditImageActivity.this.textView.setLayerType(1, null);
+                // The preview is drawn in software together with the shader.
+                SUSWHTE_EditImageActivity.this.textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 SUSWHTE_EditImageActivity.this.textView.getPaint().setShader(SUSWHTE_EditImageActivity.this.textShader);
             }
         });
@@ -1988,7 +1986,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         @SuppressLint({"NewApi"})
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 SUSWHTE_EditImageActivity.this.effectView1.setBackgroundDrawable(new BitmapDrawable(SUSWHTE_EditImageActivity.this.getResources(), this.sepiaThumb));
                 SUSWHTE_EditImageActivity.this.effectView2.setBackgroundDrawable(new BitmapDrawable(SUSWHTE_EditImageActivity.this.getResources(), this.hueThumb));
                 SUSWHTE_EditImageActivity.this.effectView3.setBackgroundDrawable(new BitmapDrawable(SUSWHTE_EditImageActivity.this.getResources(), this.pixelationThumb));

@@ -57,9 +57,8 @@ public class SUSWHTE_MainActivity extends Activity {
         creationButton=(ImageButton)findViewById(R.id.creation);
 
         //tempFile for image captured by camera
-        if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
-            // "mounted" is the string value of Environment.MEDIA_MOUNTED. The camera intent writes
-            // the full-size photo to this file through EXTRA_OUTPUT.
+        if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+            // The camera intent writes the full-size photo to this file through EXTRA_OUTPUT.
             tempFile=new File(android.os.Environment.getExternalStorageDirectory(),"temp.jpg");
         }
         else {
@@ -165,11 +164,11 @@ public class SUSWHTE_MainActivity extends Activity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request when not yet granted
@@ -182,7 +181,7 @@ public class SUSWHTE_MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the first result is looked at. An empty array, as on a cancelled request, asks
             // nothing further. A denial asks again straight away, unless the user chose not to be
             // asked again: the system then shows no rationale and would deny at once, in a loop.
