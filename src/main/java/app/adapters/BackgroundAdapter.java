@@ -30,8 +30,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         public BackgroundHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imgbg);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ll);
+            imageView = itemView.findViewById(R.id.imgbg);
+            layout = itemView.findViewById(R.id.ll);
         }
     }
 

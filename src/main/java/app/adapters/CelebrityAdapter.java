@@ -39,8 +39,8 @@ public class CelebrityAdapter extends RecyclerView.Adapter<CelebrityAdapter.Cele
         public CelebrityHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imgcake);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ll);
+            imageView = itemView.findViewById(R.id.imgcake);
+            layout = itemView.findViewById(R.id.ll);
         }
     }
 

@@ -46,8 +46,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
         public StickerHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ll);
+            imageView = itemView.findViewById(R.id.img);
+            layout = itemView.findViewById(R.id.ll);
         }
     }
 

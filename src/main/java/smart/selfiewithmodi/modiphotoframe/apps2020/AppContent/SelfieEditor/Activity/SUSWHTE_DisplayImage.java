@@ -51,10 +51,10 @@ public class SUSWHTE_DisplayImage extends Activity {
 
         setContentView(R.layout.suswhte_activity_displayimage);
 
-        backButton = (ImageButton) this.findViewById(R.id.btnback);
-        pager = (ViewPager) this.findViewById(R.id.pager);
-        deleteButton = (Button)findViewById(R.id.delete);
-        shareButton = (Button)findViewById(R.id.share);
+        backButton = this.findViewById(R.id.btnback);
+        pager = this.findViewById(R.id.pager);
+        deleteButton = findViewById(R.id.delete);
+        shareButton = findViewById(R.id.share);
 
         Intent i = getIntent();
         // "pos" is set by SUSWHTE_Mywork.openImage as an index into imagePaths. It falls back to 0
@@ -158,8 +158,8 @@ public class SUSWHTE_DisplayImage extends Activity {
                 dialog.setContentView(R.layout.suswhte_deletedialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                ImageButton close=(ImageButton)dialog.findViewById(R.id.btnno);
-                ImageButton delete=(ImageButton)dialog.findViewById(R.id.btnyes);
+                ImageButton close=dialog.findViewById(R.id.btnno);
+                ImageButton delete=dialog.findViewById(R.id.btnyes);
 
                 delete.setOnClickListener(new View.OnClickListener() {
                     @SuppressLint("WrongConstant")

@@ -30,7 +30,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -339,7 +338,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         Bitmap bmpWithBorder = Bitmap.createBitmap(bmp.getWidth() + borderSize * 2, bmp.getHeight() + borderSize * 2, bmp.getConfig());
         Canvas canvas = new Canvas(bmpWithBorder);
         canvas.drawColor(color);
-        canvas.drawBitmap(bmp, (float)borderSize, (float)borderSize, null);
+        canvas.drawBitmap(bmp, borderSize, borderSize, null);
         return bmpWithBorder;
     }
 
@@ -424,7 +423,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             imageWidth = bmp.getWidth();
             imageHeight = bmp.getHeight();
             if(rotation > 1) {
-                matrix.preRotate((float)rotation);
+                matrix.preRotate(rotation);
                 Bitmap temBmp = Bitmap.createBitmap(bmp, 0, 0, imageWidth, imageHeight, matrix, false);
                 return temBmp.copy(Bitmap.Config.ARGB_8888, true);
             } else {
@@ -436,17 +435,17 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
     }
 
     private void initAdjustViews() {
-        this.adjustLayout = (RelativeLayout)this.findViewById(R.id.adjustLayout1);
-        this.adjustPanel = (LinearLayout)this.findViewById(R.id.lL_adjust);
-        this.brightnessButton = (ImageView)this.findViewById(R.id.btnbrightness);
-        this.contrastButton = (ImageView)this.findViewById(R.id.btncontrast);
-        this.saturationButton = (ImageView)this.findViewById(R.id.btnsaturation);
-        this.sharpenButton = (ImageView)this.findViewById(R.id.btnsharpen);
-        this.hueButton = (ImageView)this.findViewById(R.id.btnhue);
-        this.whiteBalanceButton = (ImageView)this.findViewById(R.id.btnwhitebalance);
-        this.shadowsButton = (ImageView)this.findViewById(R.id.btnshadows);
-        this.vignetteButton = (ImageView)this.findViewById(R.id.btnvignette);
-        this.adjustSeekBar = (SeekBar)this.findViewById(R.id.adjust_seekbar);
+        this.adjustLayout = this.findViewById(R.id.adjustLayout1);
+        this.adjustPanel = this.findViewById(R.id.lL_adjust);
+        this.brightnessButton = this.findViewById(R.id.btnbrightness);
+        this.contrastButton = this.findViewById(R.id.btncontrast);
+        this.saturationButton = this.findViewById(R.id.btnsaturation);
+        this.sharpenButton = this.findViewById(R.id.btnsharpen);
+        this.hueButton = this.findViewById(R.id.btnhue);
+        this.whiteBalanceButton = this.findViewById(R.id.btnwhitebalance);
+        this.shadowsButton = this.findViewById(R.id.btnshadows);
+        this.vignetteButton = this.findViewById(R.id.btnvignette);
+        this.adjustSeekBar = this.findViewById(R.id.adjust_seekbar);
         this.brightnessButton.setOnClickListener(this);
         this.contrastButton.setOnClickListener(this);
         this.saturationButton.setOnClickListener(this);
@@ -532,7 +531,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         // The slider is moved before the adjuster field is replaced. Any progress callback fired
         // by these two calls therefore reaches the adjuster of the tool chosen before.
         this.adjustSeekBar.setMax(range);
-        this.adjustSeekBar.setProgress((int)(range / 2));
+        this.adjustSeekBar.setProgress(range / 2);
         if(this.adjustFilter == null || gpuFilter != null && !this.adjustFilter.getClass().equals(gpuFilter.getClass())) {
             this.adjustFilter = gpuFilter;
             this.mainImageView.setFilter(this.adjustFilter);
@@ -584,7 +583,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         stickerViews = new ArrayList<>();
         // The text dialog is built first, since its views back the text tool's fields.
         this.initTextDialog();
-        this.stickerList = (RecyclerView)this.findViewById(R.id.recycler_viewsticker);
+        this.stickerList = this.findViewById(R.id.recycler_viewsticker);
 
         try {
             this.stickerNames = this.getAssets().list("Sticker");
@@ -596,7 +595,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.stickerList.setAdapter(this.stickerAdapter);
 
         this.stickerList.setLayoutManager(new GridLayoutManager(this, 3));
-        this.celebrityList = (RecyclerView)this.findViewById(R.id.recycler_view);
+        this.celebrityList = this.findViewById(R.id.recycler_view);
 
         try {
             this.celebrityNames = this.getAssets().list("Celebrity");
@@ -610,27 +609,27 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
         this.celebrityList.setLayoutManager(new GridLayoutManager(this, 3));
         new BrushView(this);
-        this.backButton = (ImageButton)this.findViewById(R.id.btnback2);
-        this.nextButton = (ImageButton)this.findViewById(R.id.btnnext2);
-        this.mainImageView = (GPUImageView)this.findViewById(R.id.img_main_background);
-        this.mainFrame = (RelativeLayout)this.findViewById(R.id.layout_main_frame);
+        this.backButton = this.findViewById(R.id.btnback2);
+        this.nextButton = this.findViewById(R.id.btnnext2);
+        this.mainImageView = this.findViewById(R.id.img_main_background);
+        this.mainFrame = this.findViewById(R.id.layout_main_frame);
 
-        this.saveButton = (ImageView)this.findViewById(R.id.save);
-        this.celebrityButton = (ImageView)this.findViewById(R.id.btncelebrity);
-        this.stickerButton = (ImageView)this.findViewById(R.id.btnsticker);
-        this.frameButton = (ImageView)this.findViewById(R.id.btnframe);
-        this.effectButton = (ImageView)this.findViewById(R.id.btneffect);
-        this.adjustButton = (ImageView)this.findViewById(R.id.btnadjudtment);
-        this.textButton = (ImageView)this.findViewById(R.id.btntext);
-        this.drawButton = (ImageView)this.findViewById(R.id.btndrawpaint);
-        this.toolPanel = (LinearLayout)this.findViewById(R.id.linear);
-        this.stickerListView = (SUSWHTE_HorizontalListView)this.findViewById(R.id.listview);
-        this.okButton = (ImageButton)this.findViewById(R.id.ok);
-        this.frameListView = (SUSWHTE_HorizontalListView)this.findViewById(R.id.listviewframe);
-        this.framePanel = (LinearLayout)this.findViewById(R.id.linear1);
-        this.saveFrame = (FrameLayout)this.findViewById(R.id.fl_save);
-        this.frameImage = (ImageView)this.findViewById(R.id.frameimg);
-        this.celebrityImage = (ImageView)this.findViewById(R.id.celebratypic);
+        this.saveButton = this.findViewById(R.id.save);
+        this.celebrityButton = this.findViewById(R.id.btncelebrity);
+        this.stickerButton = this.findViewById(R.id.btnsticker);
+        this.frameButton = this.findViewById(R.id.btnframe);
+        this.effectButton = this.findViewById(R.id.btneffect);
+        this.adjustButton = this.findViewById(R.id.btnadjudtment);
+        this.textButton = this.findViewById(R.id.btntext);
+        this.drawButton = this.findViewById(R.id.btndrawpaint);
+        this.toolPanel = this.findViewById(R.id.linear);
+        this.stickerListView = this.findViewById(R.id.listview);
+        this.okButton = this.findViewById(R.id.ok);
+        this.frameListView = this.findViewById(R.id.listviewframe);
+        this.framePanel = this.findViewById(R.id.linear1);
+        this.saveFrame = this.findViewById(R.id.fl_save);
+        this.frameImage = this.findViewById(R.id.frameimg);
+        this.celebrityImage = this.findViewById(R.id.celebratypic);
         // Tapping the canvas closes every tool panel and takes the selected sticker out of edit
         // mode.
         this.mainFrame.setOnClickListener(new View.OnClickListener() {
@@ -711,7 +710,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                     public void run() {
                         shareImage();
                     }
-                }, (long)3000);
+                }, 3000);
             }
         });
         // The panels are exclusive: opening one hides the other five, and a second tap on the same
@@ -919,42 +918,42 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     @SuppressLint("WrongConstant")
     private void initEffectViews() {
-        effectPanel = (LinearLayout) findViewById(R.id.ll_effect);
-        filterPanel = (RelativeLayout) findViewById(R.id.rele);
-        footer = (RelativeLayout) findViewById(R.id.footer);
+        effectPanel = findViewById(R.id.ll_effect);
+        filterPanel = findViewById(R.id.rele);
+        footer = findViewById(R.id.footer);
         footer.setVisibility(View.INVISIBLE);
-        filterStrengthBar = (SeekBar) findViewById(R.id.seek);
+        filterStrengthBar = findViewById(R.id.seek);
         // Set before the listener is attached, so no adjust runs here.
         filterStrengthBar.setProgress(50);
-        effectView1 = (ImageView)this.findViewById(R.id.e1);
-        effectView2 = (ImageView)this.findViewById(R.id.e2);
-        effectView3 = (ImageView)this.findViewById(R.id.e3);
-        effectView4 = (ImageView)this.findViewById(R.id.e4);
-        effectView5 = (ImageView)this.findViewById(R.id.e5);
-        effectView6 = (ImageView)this.findViewById(R.id.e6);
-        effectView7 = (ImageView)this.findViewById(R.id.e7);
-        effectView8 = (ImageView)this.findViewById(R.id.e8);
-        effectView9 = (ImageView)this.findViewById(R.id.e9);
-        effectView10 = (ImageView)this.findViewById(R.id.e10);
-        effectView11 = (ImageView)this.findViewById(R.id.e11);
-        effectView12 = (ImageView)this.findViewById(R.id.e12);
-        effectView13 = (ImageView)this.findViewById(R.id.e13);
-        effectView14 = (ImageView)this.findViewById(R.id.e14);
-        effectView15 = (ImageView)this.findViewById(R.id.e15);
-        effectView16 = (ImageView)this.findViewById(R.id.e16);
-        effectView17 = (ImageView)this.findViewById(R.id.e17);
-        effectView18 = (ImageView)this.findViewById(R.id.e18);
-        effectView19 = (ImageView)this.findViewById(R.id.e19);
-        effectView20 = (ImageView)this.findViewById(R.id.e20);
-        effectView21 = (ImageView)this.findViewById(R.id.e21);
-        effectView22 = (ImageView)this.findViewById(R.id.e22);
-        effectView23 = (ImageView)this.findViewById(R.id.e23);
-        effectView24 = (ImageView)this.findViewById(R.id.e24);
-        effectView25 = (ImageView)this.findViewById(R.id.e25);
+        effectView1 = this.findViewById(R.id.e1);
+        effectView2 = this.findViewById(R.id.e2);
+        effectView3 = this.findViewById(R.id.e3);
+        effectView4 = this.findViewById(R.id.e4);
+        effectView5 = this.findViewById(R.id.e5);
+        effectView6 = this.findViewById(R.id.e6);
+        effectView7 = this.findViewById(R.id.e7);
+        effectView8 = this.findViewById(R.id.e8);
+        effectView9 = this.findViewById(R.id.e9);
+        effectView10 = this.findViewById(R.id.e10);
+        effectView11 = this.findViewById(R.id.e11);
+        effectView12 = this.findViewById(R.id.e12);
+        effectView13 = this.findViewById(R.id.e13);
+        effectView14 = this.findViewById(R.id.e14);
+        effectView15 = this.findViewById(R.id.e15);
+        effectView16 = this.findViewById(R.id.e16);
+        effectView17 = this.findViewById(R.id.e17);
+        effectView18 = this.findViewById(R.id.e18);
+        effectView19 = this.findViewById(R.id.e19);
+        effectView20 = this.findViewById(R.id.e20);
+        effectView21 = this.findViewById(R.id.e21);
+        effectView22 = this.findViewById(R.id.e22);
+        effectView23 = this.findViewById(R.id.e23);
+        effectView24 = this.findViewById(R.id.e24);
+        effectView25 = this.findViewById(R.id.e25);
         footer.setVisibility(View.VISIBLE);
         this.originalBitmap = EditorBitmaps.sourceBitmap;
         this.mainImageView.setImage(this.originalBitmap);
-        (new SUSWHTE_EditImageActivity.FilterThumbnailTask()).execute(new Void[0]);
+        new FilterThumbnailTask().execute();
 
         this.effectView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1394,22 +1393,22 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#DF000000")));
         // A touch outside does not close the dialog, but the back key still can.
         this.textDialog.setCanceledOnTouchOutside(false);
-        View next = LayoutInflater.from(this).inflate(R.layout.textcustom_dailog1, (ViewGroup)null);
+        View next = LayoutInflater.from(this).inflate(R.layout.textcustom_dailog1, null);
         this.textDialog.setContentView(next);
         this.textDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-        this.textInput = (EditText)this.textDialog.findViewById(R.id.ET_text);
-        this.textLayerPanel = (LinearLayout)this.textDialog.findViewById(R.id.ll_Editlayer);
-        this.textDoneButton = (TextView)this.textDialog.findViewById(R.id.ed_done);
-        this.textView = (TextView)this.textDialog.findViewById(R.id.TV_Text);
-        this.dialogCloseButton = (ImageView)this.textDialog.findViewById(R.id.dailog_close);
-        this.colorPickButton = (ImageView)this.textDialog.findViewById(R.id.colorpic);
-        this.textBackColorButton = (ImageView)this.textDialog.findViewById(R.id.text_back_color);
-        this.editTextButton = (ImageView)this.textDialog.findViewById(R.id.edittxt);
-        this.textApplyButton = (ImageView)this.textDialog.findViewById(R.id.btn);
-        this.textStyleGroup = (RadioGroup)this.textDialog.findViewById(R.id.rg);
-        this.textFrame = (FrameLayout)this.textDialog.findViewById(R.id.FLText);
-        this.textEditPanel = (LinearLayout)this.textDialog.findViewById(R.id.setdata);
-        this.textDoneIcon = (ImageView)this.textDialog.findViewById(R.id.imageView1);
+        this.textInput = this.textDialog.findViewById(R.id.ET_text);
+        this.textLayerPanel = this.textDialog.findViewById(R.id.ll_Editlayer);
+        this.textDoneButton = this.textDialog.findViewById(R.id.ed_done);
+        this.textView = this.textDialog.findViewById(R.id.TV_Text);
+        this.dialogCloseButton = this.textDialog.findViewById(R.id.dailog_close);
+        this.colorPickButton = this.textDialog.findViewById(R.id.colorpic);
+        this.textBackColorButton = this.textDialog.findViewById(R.id.text_back_color);
+        this.editTextButton = this.textDialog.findViewById(R.id.edittxt);
+        this.textApplyButton = this.textDialog.findViewById(R.id.btn);
+        this.textStyleGroup = this.textDialog.findViewById(R.id.rg);
+        this.textFrame = this.textDialog.findViewById(R.id.FLText);
+        this.textEditPanel = this.textDialog.findViewById(R.id.setdata);
+        this.textDoneIcon = this.textDialog.findViewById(R.id.imageView1);
         this.dialogCloseButton.setVisibility(View.GONE);
         this.textLayerPanel.setVisibility(View.VISIBLE);
         this.textDoneButton.setOnClickListener(new View.OnClickListener() {
@@ -1469,10 +1468,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 textEditPanel.setVisibility(View.GONE);
             }
         });
-        this.textColorPick = (ImageView)this.textDialog.findViewById(R.id.colorshadow);
-        this.shadowPositionBar = (SeekBar)this.textDialog.findViewById(R.id.shadowpostion);
-        this.shadowRadiusBar = (SeekBar)this.textDialog.findViewById(R.id.shadowradius);
-        this.textureList = (SUSWHTE_HorizontalListView)this.textDialog.findViewById(R.id.hlvTexture);
+        this.textColorPick = this.textDialog.findViewById(R.id.colorshadow);
+        this.shadowPositionBar = this.textDialog.findViewById(R.id.shadowpostion);
+        this.shadowRadiusBar = this.textDialog.findViewById(R.id.shadowradius);
+        this.textureList = this.textDialog.findViewById(R.id.hlvTexture);
         // Both shadow bars run from 0 to 10, and their start positions 5 and 2 match shadowOffset
         // and shadowBlur. The listeners are attached after setProgress, so the setShadowLayer call
         // below is what applies the start values.
@@ -1480,7 +1479,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.shadowPositionBar.setProgress(5);
         this.shadowRadiusBar.setMax(10);
         this.shadowRadiusBar.setProgress(2);
-        this.textView.setShadowLayer((float)this.shadowBlur, (float)this.shadowOffset, (float)this.shadowOffset, this.shadowColor);
+        this.textView.setShadowLayer(this.shadowBlur, this.shadowOffset, this.shadowOffset, this.shadowColor);
         this.shadowPositionBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
@@ -1493,7 +1492,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 shadowProgress = progress;
                 // The same value is used for dx and dy, so the shadow moves diagonally down-right.
                 // At 0 it sits directly under the text.
-                textView.setShadowLayer((float)shadowBlur, (float)progress, (float)progress, shadowColor);
+                textView.setShadowLayer(shadowBlur, progress, progress, shadowColor);
             }
         });
         this.shadowRadiusBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1507,7 +1506,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 shadowBlur = progress;
                 // Under Paint.setShadowLayer, a radius of 0 removes the shadow layer entirely,
                 // whatever the offset.
-                textView.setShadowLayer((float)progress, (float)shadowOffset, (float)shadowOffset, shadowColor);
+                textView.setShadowLayer(progress, shadowOffset, shadowOffset, shadowColor);
             }
         });
         this.textColorPick.setOnClickListener(new View.OnClickListener() {
@@ -1520,7 +1519,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                     @Override
                     public void onColorPicked(ColorPickerDialog dialog, int color) {
                         shadowColor = color;
-                        textView.setShadowLayer((float)shadowBlur, (float)shadowOffset, (float)shadowOffset, color);
+                        textView.setShadowLayer(shadowBlur, shadowOffset, shadowOffset, color);
                     }
                 })).show();
             }
@@ -1553,7 +1552,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             }
         });
         this.loadFontList();
-        this.fontList = (SUSWHTE_HorizontalListView)this.textDialog.findViewById(R.id.hlvfont);
+        this.fontList = this.textDialog.findViewById(R.id.hlvfont);
         this.fontAdapter = new FontAdapter(this, this.typefaces, "Font");
         this.fontList.setAdapter(this.fontAdapter);
         this.fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1607,7 +1606,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             }
         });
         this.textView.getText().toString();
-        this.textSizeBar = (SeekBar)this.textDialog.findViewById(R.id.size);
+        this.textSizeBar = this.textDialog.findViewById(R.id.size);
         // The size bar runs from 0 to 100 in sp, the unit of setTextSize(float). setProgress(70)
         // runs before the listener is attached, so the preview keeps its layout size until the bar
         // moves.
@@ -1622,7 +1621,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textSize = progress;
-                textView.setTextSize((float)progress);
+                textView.setTextSize(progress);
             }
         });
         // Builds a TextureShaderFactory for the preview's current size, which is 0x0 before

@@ -53,8 +53,8 @@ public class SUSWHTE_MainActivity extends Activity {
         // initialize permission for api greater than 23
         initPermissions();
 
-        startButton= (ImageButton)findViewById(R.id.start);
-        creationButton=(ImageButton)findViewById(R.id.creation);
+        startButton= findViewById(R.id.start);
+        creationButton=findViewById(R.id.creation);
 
         //tempFile for image captured by camera
         if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
@@ -120,8 +120,8 @@ public class SUSWHTE_MainActivity extends Activity {
         dialog.setContentView(R.layout.suswhte_custom_dialog1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageButton btncamera=(ImageButton)dialog.findViewById(R.id.btncamera1);
-        ImageButton btngellary=(ImageButton)dialog.findViewById(R.id.btngellary);
+        ImageButton btncamera=dialog.findViewById(R.id.btncamera1);
+        ImageButton btngellary=dialog.findViewById(R.id.btngellary);
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -84,8 +84,8 @@ public class SUSWHTE_Mywork extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.suswhte_activity_gridviewphoto);
-        backButton = (ImageButton) findViewById(R.id.btnback);
-        gridView = (GridView)findViewById(R.id.gridview);
+        backButton = findViewById(R.id.btnback);
+        gridView = findViewById(R.id.gridview);
         // A fresh list each time means reopening this screen picks up deletions made elsewhere.
         imagePaths = new ArrayList<String>();
         loadImages();

@@ -155,7 +155,7 @@ public class SUSWHTE_PaintDraw extends FragmentActivity implements View.OnClickL
         setContentView(R.layout.suswhte_acticity_paintdraw);
 
         // -------------- View Init --------------
-        drawingView = (SUSWHTE_DrawingView) findViewById(R.id.main_drawing_view);
+        drawingView = findViewById(R.id.main_drawing_view);
 
         // 21 entries, indices 0 to 20. The same array goes to BackgroundAdapter, so adapter
         // positions map directly to these ids.
@@ -167,35 +167,35 @@ public class SUSWHTE_PaintDraw extends FragmentActivity implements View.OnClickL
                  R.drawable.p16, R.drawable.p17,R.drawable.p18, R.drawable.p19,R.drawable.p20
         };
 
-        fillIcon    = (ImageView) findViewById(R.id.main_fill_iv);
+        fillIcon    = findViewById(R.id.main_fill_iv);
         fillIcon.setOnClickListener(this);
 
-        colorIcon   = (ImageView) findViewById(R.id.main_color_iv);
+        colorIcon   = findViewById(R.id.main_color_iv);
         colorIcon.setOnClickListener(this);
 
-        strokeIcon  = (ImageView) findViewById(R.id.main_stroke_iv);
+        strokeIcon  = findViewById(R.id.main_stroke_iv);
         strokeIcon.setOnClickListener(this);
 
-        undoIcon    = (ImageView) findViewById(R.id.main_undo_iv);
+        undoIcon    = findViewById(R.id.main_undo_iv);
         undoIcon.setOnClickListener(this);
 
-        redoIcon    = (ImageView) findViewById(R.id.main_redo_iv);
+        redoIcon    = findViewById(R.id.main_redo_iv);
         redoIcon.setOnClickListener(this);
 
-        colorBgIcon    = (ImageView) findViewById(R.id.main_color_bg);
+        colorBgIcon    = findViewById(R.id.main_color_bg);
         colorBgIcon.setOnClickListener(this);
 
-        bgRecycler =  (RecyclerView) findViewById(R.id.recyclerbg);
+        bgRecycler =  findViewById(R.id.recyclerbg);
 
-        backButton = (ImageButton)findViewById(R.id.btnback3);
+        backButton = findViewById(R.id.btnback3);
 
-        nextButton = (ImageButton)findViewById(R.id.btnnext3);
+        nextButton = findViewById(R.id.btnnext3);
 
         backButton.setOnClickListener(this);
 
         nextButton.setOnClickListener(this);
 
-        optionsLayout = (LinearLayout)findViewById(R.id.lin);
+        optionsLayout = findViewById(R.id.lin);
 
         // The list's item count does not change the RecyclerView's own size.
         bgRecycler.setHasFixedSize(true);

@@ -35,10 +35,10 @@ public class SUSWHTE_SaveImage extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.suswhte_activity_saveimages);
-        imageView = (ImageView) findViewById(R.id.saveimage);
-        backButton = (ImageButton) findViewById(R.id.btnback1);
-        shareButton = (Button) findViewById(R.id.share1);
-        deleteButton=(Button)findViewById(R.id.delete1);
+        imageView = findViewById(R.id.saveimage);
+        backButton = findViewById(R.id.btnback1);
+        shareButton = findViewById(R.id.share1);
+        deleteButton=findViewById(R.id.delete1);
         // The starting Intent must carry a "path" string extra.
         path = getIntent().getExtras().getString("path");
 
@@ -75,8 +75,8 @@ public class SUSWHTE_SaveImage extends Activity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                ImageButton close=(ImageButton)dialog.findViewById(R.id.btnno);
-                ImageButton delete=(ImageButton)dialog.findViewById(R.id.btnyes);
+                ImageButton close=dialog.findViewById(R.id.btnno);
+                ImageButton delete=dialog.findViewById(R.id.btnyes);
                 delete.setOnClickListener(new View.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     @Override
