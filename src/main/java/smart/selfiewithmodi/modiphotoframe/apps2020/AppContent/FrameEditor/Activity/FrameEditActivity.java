@@ -689,7 +689,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        textView.getText().toString();
         sizeSeekBar = textDialog.findViewById(R.id.size);
         sizeSeekBar.setMax(100);
         // Set before the listener is attached, so the 70 does not reach textView. Its size changes
@@ -1338,10 +1337,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         String path = simpledateformat.format(new Date()) + ".jpg";
         File file = new File(filePath, path);
         file.renameTo(file);
-        String save = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         // Assigned before the write, so it holds this path even when writing fails.
         ShareData.sharedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
-        String shareimgurl = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + path;
         try (OutputStream fout = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so any transparent area of the capture is flattened in
             // the saved file.

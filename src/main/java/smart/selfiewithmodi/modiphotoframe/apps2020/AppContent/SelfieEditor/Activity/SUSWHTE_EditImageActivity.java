@@ -75,7 +75,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Random;
 
@@ -603,12 +602,10 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
             e.printStackTrace();
         }
 
-        new ArrayList<>(Arrays.asList(this.celebrityNames));
         this.celebrityAdapter = new CelebrityAdapter(this, this.celebrityNames);
         this.celebrityList.setAdapter(this.celebrityAdapter);
 
         this.celebrityList.setLayoutManager(new GridLayoutManager(this, 3));
-        new BrushView(this);
         this.backButton = this.findViewById(R.id.btnback2);
         this.nextButton = this.findViewById(R.id.btnnext2);
         this.mainImageView = this.findViewById(R.id.img_main_background);
@@ -891,7 +888,6 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         String name = time.format(new Date()) + ".jpg";
         File file = new File(f, name);
         file.renameTo(file);
-        String shareurl = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + name;
         ShareData.sharedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + name;
         ShareData.sharedImageLocation = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name) + "/" + name;
 
@@ -1605,7 +1601,6 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
             }
         });
-        this.textView.getText().toString();
         this.textSizeBar = this.textDialog.findViewById(R.id.size);
         // The size bar runs from 0 to 100 in sp, the unit of setTextSize(float). setProgress(70)
         // runs before the listener is attached, so the preview keeps its layout size until the bar
