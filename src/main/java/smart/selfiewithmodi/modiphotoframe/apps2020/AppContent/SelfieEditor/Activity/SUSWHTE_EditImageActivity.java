@@ -142,7 +142,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
     ImageButton okButton;
     GPUImageView mainImageView;
     RelativeLayout mainFrame;
-    ImageView saveButton;
+    ImageView renderedImage;
     ImageView celebrityButton;
     ImageView stickerButton;
     ImageView frameButton;
@@ -192,7 +192,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     int frameState = 0;
     int frameOffset;
-    InputStream frameStream;
+    InputStream assetStream;
     String[] frameNames = null;
     Bitmap frameBitmap;
     Bitmap celebrityBitmap;
@@ -611,7 +611,7 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.mainImageView = this.findViewById(R.id.img_main_background);
         this.mainFrame = this.findViewById(R.id.layout_main_frame);
 
-        this.saveButton = this.findViewById(R.id.save);
+        this.renderedImage = this.findViewById(R.id.save);
         this.celebrityButton = this.findViewById(R.id.btncelebrity);
         this.stickerButton = this.findViewById(R.id.btnsticker);
         this.frameButton = this.findViewById(R.id.btnframe);
@@ -685,16 +685,16 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
                 onBackPressed();
             }
         });
-        // Shows the rendered image as a plain bitmap in saveButton and hides the GPU view, so the
+        // Shows the rendered image as a plain bitmap in renderedImage and hides the GPU view, so the
         // saveFrame snapshot in shareImage draws this bitmap. The selected sticker also leaves
         // edit mode before the snapshot.
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View arg0) {
                 Bitmap saveData = mainImageView.getGPUImage().getBitmapWithFilterApplied();
-                saveButton.setImageBitmap(saveData);
+                renderedImage.setImageBitmap(saveData);
                 mainImageView.setVisibility(View.GONE);
-                saveButton.setVisibility(View.VISIBLE);
+                renderedImage.setVisibility(View.VISIBLE);
                 if(selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
@@ -847,13 +847,13 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         this.frameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    frameStream = getAssets().open("Frame/" + frameNames[position]);
+                    assetStream = getAssets().open("Frame/" + frameNames[position]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                frameBitmap = BitmapFactory.decodeStream(frameStream);
-                closeFrameStream();
+                frameBitmap = BitmapFactory.decodeStream(assetStream);
+                closeAssetStream();
                 frameImage.setImageBitmap(frameBitmap);
             }
         });
@@ -1750,15 +1750,15 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      * Closes the asset stream that a tap opened once its bitmap is decoded. The field is cleared,
      * so a later open that fails decodes nothing instead of a closed stream.
      */
-    private void closeFrameStream() {
+    private void closeAssetStream() {
         try {
-            if (this.frameStream != null) {
-                this.frameStream.close();
+            if (this.assetStream != null) {
+                this.assetStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.frameStream = null;
+        this.assetStream = null;
     }
 
     /**
@@ -1768,13 +1768,13 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     public void loadSticker(int position) {
         try {
-            this.frameStream = this.getAssets().open("Sticker/" + this.stickerNames[position]);
+            this.assetStream = this.getAssets().open("Sticker/" + this.stickerNames[position]);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        EditorBitmaps.resultBitmap = this.celebrityBitmap = BitmapFactory.decodeStream(this.frameStream);
-        this.closeFrameStream();
+        EditorBitmaps.resultBitmap = this.celebrityBitmap = BitmapFactory.decodeStream(this.assetStream);
+        this.closeAssetStream();
         this.addStickerView();
     }
 
@@ -1785,13 +1785,13 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
      */
     public void loadCelebrity(int position) {
         try {
-            this.frameStream = this.getAssets().open("Celebrity/" + this.celebrityNames[position]);
+            this.assetStream = this.getAssets().open("Celebrity/" + this.celebrityNames[position]);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        this.celebrityBitmap = BitmapFactory.decodeStream(this.frameStream);
-        this.closeFrameStream();
+        this.celebrityBitmap = BitmapFactory.decodeStream(this.assetStream);
+        this.closeAssetStream();
         EditorBitmaps.stampBitmap = this.celebrityBitmap;
         if(this.celebrityBitmap != null) {
             this.celebrityImage.setImageBitmap(this.celebrityBitmap);
