@@ -330,8 +330,8 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
     /**
      * Returns a new bitmap larger by borderSize on every side, filled with color, with the source
-     * drawn at (borderSize, borderSize) in the source's config. The thumbnail task passes 3 and -1
-     * (0xFFFFFFFF, opaque white), so 140x140 becomes 146x146.
+     * drawn at (borderSize, borderSize) in the source's config. The thumbnail task passes 3 and
+     * opaque white, so 140x140 becomes 146x146.
      */
     private Bitmap addBorder(Bitmap bmp, int borderSize, int color) {
         Bitmap bmpWithBorder = Bitmap.createBitmap(bmp.getWidth() + borderSize * 2, bmp.getHeight() + borderSize * 2, bmp.getConfig());
@@ -2082,79 +2082,79 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
         public Void doInBackground(Void... params) {
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SEPIA));
             this.sepiaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.sepiaThumb);
-            this.sepiaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.sepiaThumb, 3, -1);
+            this.sepiaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.sepiaThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HUE));
             this.hueThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.hueThumb);
-            this.hueThumb = SUSWHTE_EditImageActivity.this.addBorder(this.hueThumb, 3, -1);
+            this.hueThumb = SUSWHTE_EditImageActivity.this.addBorder(this.hueThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.PIXELATION));
             this.pixelationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.pixelationThumb);
-            this.pixelationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.pixelationThumb, 3, -1);
+            this.pixelationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.pixelationThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GRAYSCALE));
             this.grayscaleThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.grayscaleThumb);
-            this.grayscaleThumb = SUSWHTE_EditImageActivity.this.addBorder(this.grayscaleThumb, 3, -1);
+            this.grayscaleThumb = SUSWHTE_EditImageActivity.this.addBorder(this.grayscaleThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAMMA));
             this.gammaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.gammaThumb);
-            this.gammaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gammaThumb, 3, -1);
+            this.gammaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gammaThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.POSTERIZE));
             this.posterizeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.posterizeThumb);
-            this.posterizeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.posterizeThumb, 3, -1);
+            this.posterizeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.posterizeThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EMBOSS));
             this.embossThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.embossThumb);
-            this.embossThumb = SUSWHTE_EditImageActivity.this.addBorder(this.embossThumb, 3, -1);
+            this.embossThumb = SUSWHTE_EditImageActivity.this.addBorder(this.embossThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.HIGHLIGHT_SHADOW));
             this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.highlightShadowThumb);
-            this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.addBorder(this.highlightShadowThumb, 3, -1);
+            this.highlightShadowThumb = SUSWHTE_EditImageActivity.this.addBorder(this.highlightShadowThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB));
             this.rgbThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.rgbThumb);
-            this.rgbThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbThumb, 3, -1);
+            this.rgbThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.MONOCHROME));
             this.monochromeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.monochromeThumb);
-            this.monochromeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.monochromeThumb, 3, -1);
+            this.monochromeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.monochromeThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.WHITE_BALANCE));
             this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.whiteBalanceThumb);
-            this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.whiteBalanceThumb, 3, -1);
+            this.whiteBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.whiteBalanceThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.VIGNETTE));
             this.vignetteThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.vignetteThumb);
-            this.vignetteThumb = SUSWHTE_EditImageActivity.this.addBorder(this.vignetteThumb, 3, -1);
+            this.vignetteThumb = SUSWHTE_EditImageActivity.this.addBorder(this.vignetteThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TONE_CURVE));
             this.toneCurveThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.toneCurveThumb);
-            this.toneCurveThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toneCurveThumb, 3, -1);
+            this.toneCurveThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toneCurveThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LOOKUP_AMATORKA));
             this.amatorkaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.amatorkaThumb);
-            this.amatorkaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.amatorkaThumb, 3, -1);
+            this.amatorkaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.amatorkaThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.GAUSSIAN_BLUR));
             this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.gaussianBlurThumb);
-            this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gaussianBlurThumb, 3, -1);
+            this.gaussianBlurThumb = SUSWHTE_EditImageActivity.this.addBorder(this.gaussianBlurThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.DILATION));
             this.dilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.dilationThumb);
-            this.dilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.dilationThumb, 3, -1);
+            this.dilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.dilationThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.KUWAHARA));
             this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.kuwaharaThumb);
-            this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.kuwaharaThumb, 3, -1);
+            this.kuwaharaThumb = SUSWHTE_EditImageActivity.this.addBorder(this.kuwaharaThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.RGB_DILATION));
             this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.rgbDilationThumb);
-            this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbDilationThumb, 3, -1);
+            this.rgbDilationThumb = SUSWHTE_EditImageActivity.this.addBorder(this.rgbDilationThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.TOON));
             this.toonThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.toonThumb);
-            this.toonThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toonThumb, 3, -1);
+            this.toonThumb = SUSWHTE_EditImageActivity.this.addBorder(this.toonThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.BULGE_DISTORTION));
             this.bulgeThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.bulgeThumb);
-            this.bulgeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.bulgeThumb, 3, -1);
+            this.bulgeThumb = SUSWHTE_EditImageActivity.this.addBorder(this.bulgeThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.EXPOSURE));
             this.exposureThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.exposureThumb);
-            this.exposureThumb = SUSWHTE_EditImageActivity.this.addBorder(this.exposureThumb, 3, -1);
+            this.exposureThumb = SUSWHTE_EditImageActivity.this.addBorder(this.exposureThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.SWIRL));
             this.swirlThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.swirlThumb);
-            this.swirlThumb = SUSWHTE_EditImageActivity.this.addBorder(this.swirlThumb, 3, -1);
+            this.swirlThumb = SUSWHTE_EditImageActivity.this.addBorder(this.swirlThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.FALSE_COLOR));
             this.falseColorThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.falseColorThumb);
-            this.falseColorThumb = SUSWHTE_EditImageActivity.this.addBorder(this.falseColorThumb, 3, -1);
+            this.falseColorThumb = SUSWHTE_EditImageActivity.this.addBorder(this.falseColorThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.COLOR_BALANCE));
             this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.colorBalanceThumb);
-            this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.colorBalanceThumb, 3, -1);
+            this.colorBalanceThumb = SUSWHTE_EditImageActivity.this.addBorder(this.colorBalanceThumb, 3, Color.WHITE);
             SUSWHTE_EditImageActivity.this.imageProcessor.setFilter(FilterFactory.createFilter(SUSWHTE_EditImageActivity.this, FilterType.LEVELS_FILTER_MIN));
             this.levelsThumb = SUSWHTE_EditImageActivity.this.imageProcessor.getBitmapWithFilterApplied(this.levelsThumb);
-            this.levelsThumb = SUSWHTE_EditImageActivity.this.addBorder(this.levelsThumb, 3, -1);
+            this.levelsThumb = SUSWHTE_EditImageActivity.this.addBorder(this.levelsThumb, 3, Color.WHITE);
             return null;
         }
     }
