@@ -63,7 +63,7 @@ public class FrameEditorTest {
             R.id.ef6, R.id.ef7, R.id.ef8, R.id.ef9, R.id.ef10, R.id.ef11, R.id.ef12, R.id.ef13, R.id.ef14,
             R.id.ef15, R.id.ef16};
 
-    /** Job 14: a picked 400x300 picture becomes a 300x300 photo shown by the editor; CropActivity ends. */
+    /** A picked 400x300 picture becomes a 300x300 photo shown by the editor; CropActivity ends. */
     @Test
     public void pickedPictureIsCroppedAndOpensEditor() throws Exception {
         CropActivity crop = pick(400, 300, 0);
@@ -77,7 +77,7 @@ public class FrameEditorTest {
         assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(CropActivity.croppedBitmap));
     }
 
-    /** Job 14, cancel branch: a cancelled pick finishes without opening the editor. */
+    /** Cancel branch: a cancelled pick finishes without opening the editor. */
     @Test
     public void cancelledPickFinishesWithoutEditor() {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class FrameEditorTest {
         assertEquals(Color.BLUE, nearest(CropActivity.croppedBitmap.getPixel(150, 160)));
     }
 
-    /** Job 15: the frame list shows 26 frames; a tap lays that frame over the photo and marks it; the photo drags. */
+    /** The frame list shows 26 frames; a tap lays that frame over the photo and marks it; the photo drags. */
     @Test
     public void frameTapSetsFrameAndPhotoDrags() {
         FrameEditActivity a = openEditor();
@@ -128,7 +128,7 @@ public class FrameEditorTest {
         assertEquals(20f, photo.getTranslationY(), 0.01f);
     }
 
-    /** Job 16: the 16 buttons preview 16 distinct effects, each applies the one it previews and is highlighted; Original clears. */
+    /** The 16 buttons preview 16 distinct effects, each applies the one it previews and is highlighted; Original clears. */
     @Test
     public void eachEffectButtonPreviewsDistinctEffectAndAppliesIt() {
         FrameEditActivity a = openEditor();
@@ -154,7 +154,7 @@ public class FrameEditorTest {
         assertOnlyHighlighted(a, R.id.ef_original);
     }
 
-    /** Job 18: the text dialog refuses empty text; styled text becomes a trimmed sticker layer. */
+    /** The text dialog refuses empty text; styled text becomes a trimmed sticker layer. */
     @Test
     public void styledTextBecomesStickerLayer() {
         FrameEditActivity a = openEditor();
@@ -188,7 +188,7 @@ public class FrameEditorTest {
         assertTrue(layer == a.textBitmap && TextToolTest.trimmedToContent(layer));
     }
 
-    /** Rule of job 18: trimBitmap keeps the inclusive bounds of the visible pixels and gives null for none. */
+    /** trimBitmap keeps the inclusive bounds of the visible pixels and gives null for none. */
     @Test
     public void trimBitmapKeepsVisibleBounds() {
         FrameEditActivity a = new FrameEditActivity();
@@ -202,7 +202,7 @@ public class FrameEditorTest {
         assertEquals(Color.RED, trimmed.getPixel(0, 0));
     }
 
-    /** Job 17: the sticker dialog lists 48 stickers; a tap adds the tapped one to the picture and closes it. */
+    /** The sticker dialog lists 48 stickers; a tap adds the tapped one to the picture and closes it. */
     @Test
     public void stickerTapAddsStickerAndClosesDialog() {
         FrameEditActivity a = openEditor();
@@ -238,7 +238,7 @@ public class FrameEditorTest {
         assertTrue(ShareData.sharedBitmap.sameAs(plain));
     }
 
-    /** Job 19: Done writes a square JPEG of the picture into the app folder, has it scanned and opens SUSWHTE_SaveImage on it. */
+    /** Done writes a square JPEG of the picture into the app folder, has it scanned and opens SUSWHTE_SaveImage on it. */
     @Test
     public void doneSavesPictureAndOpensSaveScreen() {
         FrameEditActivity a = openEditor();
@@ -258,7 +258,7 @@ public class FrameEditorTest {
         assertEquals(Uri.fromFile(saved), shadowOf(a).getBroadcastIntents().get(0).getData());
     }
 
-    /** Job 19, error path: when the app folder cannot be written, Done says so and opens no save screen. */
+    /** Error path: when the app folder cannot be written, Done says so and opens no save screen. */
     @Test
     public void doneOpensNothingWhenPictureCannotBeSaved() throws Exception {
         FrameEditActivity a = openEditor();

@@ -16,7 +16,7 @@ import smart.selfiewithmodi.modiphotoframe.apps2020.AppContent.SelfieEditor.Acti
 
 public class FilterFactoryTest {
 
-    /** Rules of jobs 5 and 6: every type has its own filter class; exactly the seven effects that hide their bar cannot adjust. */
+    /** Every type has its own filter class; exactly the seven effects that hide their bar cannot adjust. */
     @Test
     public void eachTypeHasItsOwnFilterAndOnlySevenCannotAdjust() {
         Set<Class<?>> classes = new HashSet<>();
@@ -33,7 +33,7 @@ public class FilterFactoryTest {
                 FilterType.DILATION, FilterType.KUWAHARA, FilterType.RGB_DILATION, FilterType.FALSE_COLOR)), fixed);
     }
 
-    /** Rule of jobs 5 and 6: a percent maps linearly onto the filter's own range; brightness 50 is no change. */
+    /** A percent maps linearly onto the filter's own range; brightness 50 is no change. */
     @Test
     public void adjustMapsPercentOntoFilterRange() {
         GPUImageFilter brightness = FilterFactory.createFilter(null, FilterType.BRIGHTNESS);

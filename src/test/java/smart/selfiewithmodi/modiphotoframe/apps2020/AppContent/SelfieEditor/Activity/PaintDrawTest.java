@@ -41,11 +41,11 @@ import smart.selfiewithmodi.modiphotoframe.apps2020.R;
 import smart.selfiewithmodi.modiphotoframe.apps2020.TestPictures;
 import sticker.StickerView;
 
-/** The paint screen (job 11): finger drawing, palettes, backgrounds, undo/redo and the result layer. */
+/** The paint screen: finger drawing, palettes, backgrounds, undo/redo and the result layer. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintDrawTest {
 
-    /** Job: the editor's draw button opens the paint screen; what is drawn there comes back as a sticker layer. */
+    /** The editor's draw button opens the paint screen; what is drawn there comes back as a sticker layer. */
     @Test
     public void drawingMadeOnThePaintScreenBecomesAnEditorLayer() throws Exception {
         File f = TestPictures.writeJpeg(new File(Environment.getExternalStorageDirectory(), "pic.jpg"), 400, 300);

@@ -48,7 +48,7 @@ public class SavedWorkTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Job 2: saved work lists the folder newest first; rows share, delete after a yes, and open the pager. */
+    /** Saved work lists the folder newest first; rows share, delete after a yes, and open the pager. */
     @Test
     public void savedWorkListsSharesDeletesAndOpens() {
         SUSWHTE_Mywork work = Robolectric.buildActivity(SUSWHTE_Mywork.class).setup().get();
@@ -78,7 +78,7 @@ public class SavedWorkTest {
         assertEquals(0, open.getIntExtra("pos", -1));
     }
 
-    /** Job 3: the pager starts on the tapped image, shares and deletes the page shown, and goes back. */
+    /** The pager starts on the tapped image, shares and deletes the page shown, and goes back. */
     @Test
     public void pagerSharesAndDeletesShownImage() {
         Robolectric.buildActivity(SUSWHTE_Mywork.class).setup();
@@ -105,7 +105,7 @@ public class SavedWorkTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** Job 12: the saved-image screen shows its "path" file, shares that file, deletes it after a yes, and goes back. */
+    /** The saved-image screen shows its "path" file, shares that file, deletes it after a yes, and goes back. */
     @Test
     public void savedImageScreenSharesAndDeletesItsFile() {
         Intent saved = new Intent().putExtra("path", older.getAbsolutePath());

@@ -90,7 +90,7 @@ public class SelfieEditorTest {
         return Color.red(pixel) > 200 && Color.blue(pixel) < 60;
     }
 
-    /** Job 4: a gallery picture is scaled against the screen height and turned upright. */
+    /** A gallery picture is scaled against the screen height and turned upright. */
     @Test
     public void galleryPictureIsScaledAndTurnedUpright() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(1000, 500, 90);
@@ -102,7 +102,7 @@ public class SelfieEditorTest {
         assertSame(shown, ((GPUImageView) editor.findViewById(R.id.img_main_background)).getGPUImage().getBitmapWithFilterApplied());
     }
 
-    /** Job 4: a camera shot in temp.jpg is sampled to the screen and turned by its EXIF tag. */
+    /** A camera shot in temp.jpg is sampled to the screen and turned by its EXIF tag. */
     @Test
     public void cameraPictureIsTurnedByExif() throws Exception {
         EditorBitmaps.imageUri = null;
@@ -118,7 +118,7 @@ public class SelfieEditorTest {
         assertTrue(EditorBitmaps.sourceBitmap.isMutable());
     }
 
-    /** Job 4, error path: a gallery file that is no picture closes the editor instead of crashing it. */
+    /** Error path: a gallery file that is no picture closes the editor instead of crashing it. */
     @Test
     public void undecodablePictureClosesEditor() throws Exception {
         File notAPicture = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
@@ -129,7 +129,7 @@ public class SelfieEditorTest {
         assertEquals("Image could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Rule of job 4: the sample size doubles only while both sides stay at or above the request. */
+    /** The sample size doubles only while both sides stay at or above the request. */
     @Test
     public void decodeSampledFileHalvesWhileBothSidesAreLargeEnough() throws Exception {
         File file = TestPictures.writeJpeg(new File(Environment.getExternalStorageDirectory(), "big.jpg"), 1000, 750);
@@ -138,7 +138,7 @@ public class SelfieEditorTest {
         assertNull(SUSWHTE_EditImageActivity.decodeSampledFile(new File(file.getParent(), "missing.jpg"), 10, 10));
     }
 
-    /** Job 5: 25 thumbnails are built; a tap applies its effect, the strength bar adjusts it or hides. */
+    /** 25 thumbnails are built; a tap applies its effect, the strength bar adjusts it or hides. */
     @Test
     public void effectTapAppliesFilterAndStrength() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // thumbnails are built before the checks
@@ -164,7 +164,7 @@ public class SelfieEditorTest {
         assertEquals(View.GONE, strength.getVisibility());
     }
 
-    /** Job 6: each of the 8 adjust tools installs its filter with its slider range. */
+    /** Each of the 8 adjust tools installs its filter with its slider range. */
     @Test
     public void adjustToolsHaveTheirRanges() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -182,7 +182,7 @@ public class SelfieEditorTest {
         }
     }
 
-    /** Rule of job 6: brightness and contrast shift the slider by 25, other tools pass it as it is. */
+    /** Brightness and contrast shift the slider by 25, other tools pass it as it is. */
     @Test
     public void brightnessAndContrastAreShiftedBy25() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -203,7 +203,7 @@ public class SelfieEditorTest {
         assertEquals(108f, value(shownFilter(editor), "hue"), 0.001f);
     }
 
-    /** Job 7: a celebrity tap puts that image over the photo, and it can be dragged. */
+    /** A celebrity tap puts that image over the photo, and it can be dragged. */
     @Test
     public void celebrityTapPutsDraggableImageOverPhoto() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -223,7 +223,7 @@ public class SelfieEditorTest {
         assertEquals(20f, celebrity.getTranslationY(), 0.01f);
     }
 
-    /** Job 8: a sticker tap adds a selected layer that moves, scales, is deleted and hands on the selection. */
+    /** A sticker tap adds a selected layer that moves, scales, is deleted and hands on the selection. */
     @Test
     public void stickerLayersMoveScaleSelectAndDelete() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -263,7 +263,7 @@ public class SelfieEditorTest {
         assertTrue(ReflectionHelpers.<Boolean>getField(first, "inEdit"));
     }
 
-    /** Job 9: a frame tap lays that frame over the photo; the frame button toggles the list. */
+    /** A frame tap lays that frame over the photo; the frame button toggles the list. */
     @Test
     public void frameTapLaysFrameOverPhoto() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -311,7 +311,7 @@ public class SelfieEditorTest {
         assertEquals(View.GONE, effects.getVisibility());
     }
 
-    /** Job 12: Next renders the picture, saves a JPEG into the app_name folder, has it scanned and opens the saved-image screen. */
+    /** Next renders the picture, saves a JPEG into the app_name folder, has it scanned and opens the saved-image screen. */
     @Test
     public void nextSavesPictureAndOpensSavedImage() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -331,7 +331,7 @@ public class SelfieEditorTest {
         assertEquals(Uri.fromFile(file), shadowOf(editor).getBroadcastIntents().get(0).getData());
     }
 
-    /** Job 12, error path: when the app folder cannot be written, Next says so and opens no saved-image screen. */
+    /** Error path: when the app folder cannot be written, Next says so and opens no saved-image screen. */
     @Test
     public void nextOpensNothingWhenPictureCannotBeSaved() throws Exception {
         SUSWHTE_EditImageActivity editor = openEditor(400, 300, 0);
@@ -342,7 +342,7 @@ public class SelfieEditorTest {
         assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: the ad loading dialog shows on opening and closes, as the ad service has no ad. */
+    /** The ad loading dialog shows on opening and closes, as the ad service has no ad. */
     @Test
     public void adLoadingDialogClosesWithoutAd() throws Exception {
         openEditor(400, 300, 0);

@@ -27,7 +27,7 @@ import smart.selfiewithmodi.modiphotoframe.apps2020.R;
 @RunWith(RobolectricTestRunner.class)
 public class SelfieStartTest {
 
-    /** Job 1: start, gallery pick (request 2) opens the editor with the picked picture. */
+    /** Start, gallery pick (request 2) opens the editor with the picked picture. */
     @Test
     public void galleryPickOpensEditor() {
         SUSWHTE_MainActivity main = Robolectric.buildActivity(SUSWHTE_MainActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class SelfieStartTest {
         assertEquals(picture, EditorBitmaps.imageUri);
     }
 
-    /** Job 1: a camera shot (request 1) goes into temp.jpg and opens the editor; a cancelled one opens nothing. */
+    /** A camera shot (request 1) goes into temp.jpg and opens the editor; a cancelled one opens nothing. */
     @Test
     public void cameraShotOpensEditor() {
         EditorBitmaps.imageUri = Uri.parse("content://test.gallery/images/old");
@@ -66,7 +66,7 @@ public class SelfieStartTest {
         assertNull(EditorBitmaps.imageUri);
     }
 
-    /** Job 1: the storage permission is asked at start, again after a denial, but not after "don't ask again". */
+    /** The storage permission is asked at start, again after a denial, but not after "don't ask again". */
     @Test
     public void storagePermissionIsAskedAgainAfterDenial() {
         SUSWHTE_MainActivity main = Robolectric.buildActivity(SUSWHTE_MainActivity.class).setup().get();

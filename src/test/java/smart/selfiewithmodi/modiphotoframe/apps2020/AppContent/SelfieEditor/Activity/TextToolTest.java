@@ -74,7 +74,7 @@ public class TextToolTest {
         return top && bottom && left && right;
     }
 
-    /** Job 10: empty text is refused; styled text (colour, shadow, size, font, texture, shader) becomes a trimmed layer. */
+    /** Empty text is refused; styled text (colour, shadow, size, font, texture, shader) becomes a trimmed layer. */
     @Test
     public void styledTextBecomesLayer() throws Exception {
         File picture = TestPictures.writeJpeg(new File(Environment.getExternalStorageDirectory(), "pick.jpg"), 400, 300);
@@ -130,7 +130,7 @@ public class TextToolTest {
         assertTrue(text.getWidth() < preview.getWidth() + 20);
     }
 
-    /** Rule of job 10: cropToAlpha keeps the inclusive bounds of the visible pixels, however faint, and gives null for none. */
+    /** cropToAlpha keeps the inclusive bounds of the visible pixels, however faint, and gives null for none. */
     @Test
     public void cropToAlphaKeepsVisibleBounds() {
         SUSWHTE_EditImageActivity editor = new SUSWHTE_EditImageActivity();
