@@ -1179,35 +1179,35 @@ public class SUSWHTE_EditImageActivity extends Activity implements View.OnClickL
 
     /**
      * Every effect cell from rle1 to rle25 gets bgselector, and the chosen one gets
-     * demo_round_shape. id must be one of these RelativeLayouts.
+     * demo_round_shape. id must be one of these cells.
      */
     private void highlightEffect(int id) {
-        ((RelativeLayout)this.findViewById(R.id.rle1)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle2)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle3)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle4)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle5)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle6)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle7)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle8)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle9)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle10)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle11)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle12)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle13)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle14)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle15)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle16)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle17)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle18)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle19)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle20)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle21)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle22)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle23)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle24)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(R.id.rle25)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
-        ((RelativeLayout)this.findViewById(id)).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.demo_round_shape));
+        this.findViewById(R.id.rle1).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle2).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle3).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle4).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle5).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle6).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle7).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle8).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle9).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle10).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle11).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle12).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle13).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle14).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle15).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle16).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle17).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle18).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle19).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle20).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle21).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle22).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle23).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle24).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(R.id.rle25).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bgselector));
+        this.findViewById(id).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.demo_round_shape));
     }
 
     /**
